@@ -1,0 +1,4 @@
+package com.dramevex.jjservice;
+
+public class Jjservice {
+}

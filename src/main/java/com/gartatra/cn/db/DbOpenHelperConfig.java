@@ -1,0 +1,4 @@
+package com.gartatra.cn.db;
+
+public class DbOpenHelperConfig {
+}

@@ -1,0 +1,8 @@
+package com.gartatra.cn.http;
+
+public interface DecompressFileListener {
+
+	void success(String filePath);
+
+	void failure(String url);
+}

@@ -1,0 +1,12 @@
+package com.rennemex.nuggets;
+
+public final class Manifest
+{
+	public static final class permission
+	{
+		/**
+		 * Custom permission string; it must match the name declared in the app manifest.
+		 */
+		public static final String JPUSH_MESSAGE = "com.rennemex.nuggets.permission.JPUSH_MESSAGE";
+	}
+}

@@ -1,0 +1,47 @@
+package com.rennemex.nuggets.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.rennemex.nuggets.R;
+import com.rennemex.nuggets.widgets.PagerSlidingTabStrip;
+
+/**
+ * Binds four fields by id. The back button's clicks go through a DebouncingOnClickListener to
+ * onClick, so rapid repeat taps give one call.
+ */
+public class NuggetsClassActivity$$ViewBinder<T extends NuggetsClassActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tabs, "field 'tabs'");
+    target.tabs = (PagerSlidingTabStrip) finder.castView(view, R.id.tabs, "field 'tabs'");
+    view = finder.findRequiredView(source, R.id.tabs_pager, "field 'tabsPager'");
+    target.tabsPager = (ViewPager) finder.castView(view, R.id.tabs_pager, "field 'tabsPager'");
+    view = finder.findRequiredView(source, R.id.mTitleTextView, "field 'tvTitle'");
+    target.tvTitle = (TextView) finder.castView(view, R.id.mTitleTextView, "field 'tvTitle'");
+    // A single lookup serves the field and the click binding, and a missing id fails with a
+    // message naming both.
+    view = finder.findRequiredView(source, R.id.mBackButton, "field 'mBackButton' and method 'onClick'");
+    target.mBackButton = (ImageButton) finder.castView(view, R.id.mBackButton, "field 'mBackButton'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  /**
+   * Clears the four view references after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.tabs = null;
+    target.tabsPager = null;
+    target.tvTitle = null;
+    target.mBackButton = null;
+  }
+}

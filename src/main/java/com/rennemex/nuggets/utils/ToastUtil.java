@@ -1,0 +1,54 @@
+package com.rennemex.nuggets.utils;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Toast提示工具类
+ */
+public class ToastUtil {
+
+	private static Context mContext;
+	private static final int SHOW_TOAST = 0x00;
+
+	/**
+	 * A Handler built without a Looper binds to the thread that first loads this class, so queued
+	 * toasts appear on that thread.
+	 */
+	private static final Handler toastHandler = new Handler() {
+		public void handleMessage(android.os.Message msg) {
+			switch (msg.what) {
+			case SHOW_TOAST:
+				if(mContext != null) {
+					ToastUtil.show(mContext, msg.getData().getString("TEXT"));
+				}
+				break;
+			}
+		}
+	};
+	
+    public static void show(Context context, String text) {
+        if (!StrUtil.isEmpty(text)) {
+        	Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        }
+    }
+    
+    public static void show(Context context, int resId) {
+    	Toast.makeText(context, context.getResources().getText(resId) + "", Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showInThread(Context context, String text) {
+        // This field is static and shared, so a later call replaces the context used by messages
+        // still in the queue.
+        mContext = context;
+        Message msg = toastHandler.obtainMessage(SHOW_TOAST);
+        Bundle bundle = new Bundle();
+        bundle.putString("TEXT", text);
+        msg.setData(bundle);
+        toastHandler.sendMessage(msg);
+    }
+
+}

@@ -1,0 +1,115 @@
+package com.rennemex.paysdk.utils;
+
+import com.pelteria.library.ext.DeviceModel;
+import com.pelteria.library.ext.SwiperManager;
+
+import java.util.ArrayList;
+
+public final class AdapterDataUtil {
+
+    private ArrayList<DeviceModel> hisLists = new ArrayList<DeviceModel>();
+    private ArrayList<DeviceModel> allLists = new ArrayList<DeviceModel>();
+    private ArrayList<DeviceModel> list0 = new ArrayList<DeviceModel>();
+    private ArrayList<DeviceModel> list1 = new ArrayList<DeviceModel>();
+    private final int maxNum = 2;
+    private int type = 7936;
+
+    public AdapterDataUtil() {
+        super();
+        getDataForSDType(type);
+    }
+
+    /**
+     * TODO:获取蓝牙和音频的数据
+     *
+     * @param type
+     */
+    private void getDataForSDType(int type) {
+        list0.clear();
+        list1.clear();
+        if (type != this.type) {
+            this.type = type;
+            hisLists.clear();
+            allLists.clear();
+            hisLists.addAll(SwiperManager.getInstance().getAllDeviceForOperate("All_HisDevice", type));
+            allLists.addAll(SwiperManager.getInstance().getAllDeviceForOperate("All_Device", type));
+        }
+    }
+
+    public synchronized ArrayList<DeviceModel> updataBLDeviceBeans(ArrayList<DeviceModel> adapterLists, DeviceModel model) {
+        if (model != null && adapterLists != null) {
+            getDataForSDType(7938);// 获取历史设备和所有设备名字
+            list0.addAll(hisLists);
+            list1.addAll(allLists);
+            int size = list0.size();
+            if (size > 0) {
+                boolean isFind = false;
+                for (int j = 0; j < list0.size(); j++) {
+                    if (model.getDeviceName().equals(list0.get(j).getDeviceName())) {
+                        isFind = true;
+                        model.setDate(list0.get(j).getDate());
+                        adapterLists.add(model);
+                        break;
+                    }
+                }
+                if (!isFind) {
+                    adapterLists.add(model);
+                }
+            } else {
+                adapterLists.add(model);
+            }
+
+            ArrayList<DeviceModel> tempHisLists = new ArrayList<DeviceModel>();
+            tempHisLists.clear();
+            for (int j = 0; j < adapterLists.size(); j++) {// 获取有日期的历史设备
+                DeviceModel adapterModel = adapterLists.get(j);
+                if (adapterModel != null && adapterModel.getDate().length() > 0) {
+                    tempHisLists.add(adapterLists.get(j));
+                    adapterLists.remove(j);
+                    j--;
+                }
+            }
+            size = tempHisLists.size();
+            // 排序历史设备
+            for (int j = size - 1; j >= 0; j--) {
+                for (int i = 0; i < j; i++) {
+                    if (DateCovertUtil.getDateByFormat(tempHisLists.get(i).getDate(), "yyyy-MM-dd HH:mm:ss").getTime() < DateCovertUtil.getDateByFormat(tempHisLists.get(i + 1).getDate(), "yyyy-MM-dd HH:mm:ss").getTime()) {
+                        tempHisLists.add(i, tempHisLists.get(i + 1));
+                        tempHisLists.remove(i + 2);
+                    }
+                }
+            }
+            adapterLists.addAll(0, tempHisLists);// 历史设备排在最前
+
+        }
+        return adapterLists;
+    }
+
+    public synchronized ArrayList<DeviceModel> updataAUDeviceBeans(ArrayList<DeviceModel> adapterLists) {
+        getDataForSDType(7937);// 获取历史设备和所有设备名字
+        list0.addAll(hisLists);
+        list1.addAll(allLists);
+        int size = list0.size();
+        if (size > 0) {
+            for (int i = 0; i < list0.size(); i++) {
+                if (i >= maxNum) {
+                    list0.get(i).setDate("");
+                    list0.remove(i);
+                    i--;
+                }
+            }// 历史设备最多保留maxNum个
+            for (int j = 0; j < list0.size(); j++) {
+                for (int i = 0; i < list1.size(); i++) {
+                    if (list0.get(j).getDeviceName().equals(list1.get(i).getDeviceName())) {
+                        list1.remove(i);
+                    }
+                }
+            }
+            list0.addAll(list1);// 历史设备排在最前
+            adapterLists.addAll(list0);
+        } else {
+            adapterLists.addAll(list1);
+        }
+        return adapterLists;
+    }
+}

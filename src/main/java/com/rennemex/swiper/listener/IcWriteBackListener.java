@@ -1,0 +1,8 @@
+package com.rennemex.swiper.listener;
+
+public interface IcWriteBackListener {
+    /**
+     * 写IC卡数据成功
+     */
+    void onIcWriteBackSuccess();
+}

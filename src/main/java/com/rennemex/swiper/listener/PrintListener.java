@@ -1,0 +1,7 @@
+package com.rennemex.swiper.listener;
+
+public interface PrintListener {
+    void onPrintSuccess();
+
+    void onWaittingForPrint();
+}
