@@ -1,4 +1,0 @@
-package com.dramevex.jjservice;
-
-public class Jjservice {
-}
