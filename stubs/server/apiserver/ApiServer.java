@@ -130,6 +130,12 @@ public class ApiServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 		UserRoutes.register(this);
+		StartRoutes.register(this);
+		PayRoutes.register(this);
+		HomeRoutes.register(this);
+		MarketRoutes.register(this);
+		PersonalRoutes.register(this);
+		OtherRoutes.register(this);
 	}
 
 	static File dataFile() {

@@ -135,7 +135,7 @@ public class JJService extends CordovaPlugin {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		if (requestCode == GETMOBILENO_REQUESTCODE) {
+		if (requestCode == GETMOBILENO_REQUESTCODE && resultCode == Activity.RESULT_OK) {
 			try {
 				String mobileNo = intent.getStringExtra("mobileNo");
 				JSONObject obj = new JSONObject();

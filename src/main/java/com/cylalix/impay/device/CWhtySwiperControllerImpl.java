@@ -333,7 +333,7 @@ public class CWhtySwiperControllerImpl implements CWhtySwiperController {
             }
             if (back[back_len - 2] == (byte) 0x90 && back[back_len - 1] == (byte) 0x00) {
                     /*刷卡完毕*/
-                if (back.length == 2) {//不支持的卡片
+                if (back_len == 2) {//不支持的卡片
                     Log.d(logTag, "9000");
                     stateListener.onError(-3, "card not support.");
                     // The confirm command is sent here and after a decoded result. Timeout,
@@ -341,7 +341,7 @@ public class CWhtySwiperControllerImpl implements CWhtySwiperController {
                     confirmTransaction();
                     return;
                 }
-                byte[] result = new byte[back.length - 2];
+                byte[] result = new byte[back_len - 2];
                 System.arraycopy(back, 1, result, 0, result.length - 1);
                 // back[0] selects the path: 0x00 and 0x02 carry magnetic track data, and any other
                 // value carries IC card data.
@@ -617,13 +617,13 @@ public class CWhtySwiperControllerImpl implements CWhtySwiperController {
             }
             if (back[back_len - 2] == (byte) 0x90 && back[back_len - 1] == (byte) 0x00) {
                     /*刷卡完毕*/
-                if (back.length == 2) {//不支持的卡片
+                if (back_len == 2) {//不支持的卡片
                     Log.d(logTag, "9000");
                     stateListener.onError(-3, "card not support.");
                     confirmTransaction();
                     return;
                 }
-                byte[] result = new byte[back.length - 2];
+                byte[] result = new byte[back_len - 2];
                 System.arraycopy(back, 1, result, 0, result.length - 1);
                 if (back[0] != 0x00 && back[0] != 0x02) {
 

@@ -27,6 +27,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.impl.cookie.BasicExpiresHandler;
 import org.apache.http.impl.cookie.BrowserCompatSpec;
+import org.apache.http.impl.cookie.DateUtils;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -72,7 +73,7 @@ public final class AsyncReq {
 		public LenientCookieSpec() {
 			super();
 			registerAttribHandler("expires", new BasicExpiresHandler(
-					DATE_PATTERNS) {
+					new String[] { DateUtils.PATTERN_RFC1123, DateUtils.PATTERN_RFC1036, DateUtils.PATTERN_ASCTIME }) {
 				@Override
 				public void parse(final SetCookie cookie, final String value)
 						throws MalformedCookieException {
@@ -158,7 +159,7 @@ public final class AsyncReq {
 		try {
 			if (context != null)
 				httpPost.setEntity(new StringEntity("" + context, reqSetting.getReqEncode()));
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 		}
 		return httpPost;
 	}

@@ -213,8 +213,7 @@ public class AccountSettingsActivity extends BaseActivity {
     }
 
     private void showSelectCityDialog() {
-        // A dialog is built and shown only while this field is null. onCancel clears it and onSure
-        // does not.
+        // A dialog is built and shown only while this field is null. onCancel and onSure clear it.
         if (selectCityDialog == null) {
             selectCityDialog = new SelectCityDialog(this);
             selectCityDialog.setSelectCityListener(new SelectCityDialog.SelectCityListener() {
@@ -225,6 +224,7 @@ public class AccountSettingsActivity extends BaseActivity {
 
                 @Override
                 public void onSure(String province, String city, String area) {
+                    selectCityDialog = null;
                     // The area is stored as province, city and area joined without separators,
                     // then compared with the loaded area.
                     tvArea.setText(province + city + area);

@@ -304,6 +304,7 @@ public class AppDetailActivity extends BaseActivity {
                 // The failure type maps to labels like tag does: 0 gives "添加", 1 gives "打开", 2
                 // gives "更新", and any other value falls back to "打开". The button is then
                 // re-enabled with the blue style at size 15.
+                homeIconBean.getLoadTask().setTag(type);
                 if (type == 0) {
                     appDetailBtn.setText("添加");
                 } else if (type == 1) {

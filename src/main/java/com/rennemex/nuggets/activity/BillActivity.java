@@ -91,6 +91,7 @@ public class BillActivity extends BaseActivity implements XListView.IXListViewLi
         request.get(params, CommonResBeen.class, new PipeResponse() {
             @Override
             public void success(int statusCode, Object result) {
+                stopRefresh();
                 // A null result is ignored silently, with no toast.
                 if (result != null) {
                     CommonResBeen been = (CommonResBeen) result;
@@ -110,6 +111,7 @@ public class BillActivity extends BaseActivity implements XListView.IXListViewLi
             public void error(int statusCode, Object falied) {
                 // The failure payload is cast to String, so any other type throws
                 // ClassCastException.
+                stopRefresh();
                 ToastUtil.show(mContext, (String) falied);
             }
         });
@@ -131,11 +133,18 @@ public class BillActivity extends BaseActivity implements XListView.IXListViewLi
     //--------------------------------------上拉刷新、下拉加载实现--------------------------------
     @Override
     public void onRefresh() {
-
+        currentPage = 1;
+        initBill();
     }
 
     @Override
     public void onLoadMore() {
+        currentPage++;
+        initBill();
+    }
 
+    private void stopRefresh() {
+        xlistView.stopRefresh();
+        xlistView.stopLoadMore();
     }
 }

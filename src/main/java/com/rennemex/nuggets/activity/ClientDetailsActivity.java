@@ -139,7 +139,7 @@ public class ClientDetailsActivity extends BaseActivity {
 					public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 							if (!StrUtil.isEmpty(phoneStr)
-									&& !StrUtil.isMobileNo(phoneStr)) {
+									&& StrUtil.isMobileNo(phoneStr)) {
 								AndroidUtil.callPhone2(ClientDetailsActivity.this, phoneStr);
 								
 							}else{	

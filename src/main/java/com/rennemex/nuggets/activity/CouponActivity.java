@@ -12,7 +12,7 @@ import com.rennemex.nuggets.adapter.CouponAdapter;
 import com.rennemex.nuggets.widgets.listview.XListView;
 
 /**
- * A coupon list screen. Both list callbacks are empty, so the list loads nothing yet.
+ * A coupon list screen. There is nothing to load yet, so load more stops at once.
  */
 public class CouponActivity extends BaseActivity implements XListView.IXListViewListener {
 
@@ -49,5 +49,6 @@ public class CouponActivity extends BaseActivity implements XListView.IXListView
 
     @Override
     public void onLoadMore() {
+        xlistView.stopLoadMore();
     }
 }

@@ -81,9 +81,9 @@ public class FeedBackActivity extends BaseActivity {
                     ColorStateList colorStateList = getResources().getColorStateList(R.color.app_blue_596d7a);
                     feedbackTv.setTextColor(colorStateList);
                 } else if (content.length() > MAX) {
-                    // One character is removed from s. Changing s here calls this watcher again,
+                    // The last character is removed from s. Changing s here calls this watcher again,
                     // so removal repeats until the count is back within MAX.
-                    s.delete(content.length() - 1, content.length());
+                    s.delete(s.length() - 1, s.length());
                     toast("亲,不能超过300个字");
                 } else {
                     setSubmitState(false);

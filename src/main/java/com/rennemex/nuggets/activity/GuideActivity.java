@@ -154,8 +154,8 @@ public class GuideActivity extends BaseActivity {
 
     @OnClick(R.id.guide_start_btn)
     public void onClick() {
-        // Records under key "isShowGuide", a different key from the one touch and back write.
-        mACache.put("isShowGuide", "true");
+        // Records under key "guide", the same key touch and back write.
+        mACache.put("guide", "isShowGuide");
         finish();
     }
 

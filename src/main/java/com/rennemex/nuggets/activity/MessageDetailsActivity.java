@@ -11,10 +11,11 @@ import butterknife.OnClick;
 
 import com.rennemex.nuggets.R;
 import com.rennemex.nuggets.activity.base.BaseActivity;
+import com.rennemex.nuggets.bean.MessageBean;
+import com.rennemex.nuggets.utils.DateUtil;
 
 /**
- * Detail screen. Only the title and back button are filled here; the subtitle, time and content
- * views are bound but not set by this class.
+ * Detail screen of the message passed as extra "message": its title, time and content.
  */
 public class MessageDetailsActivity extends BaseActivity {
     @Bind(R.id.mTitleTextView)
@@ -38,7 +39,13 @@ public class MessageDetailsActivity extends BaseActivity {
 
     @Override
     public void initData() {
-
+        MessageBean.MessageData.Message message =
+                (MessageBean.MessageData.Message) getIntent().getSerializableExtra("message");
+        if (message != null) {
+            mSubTitleTextView.setText(message.getTitle());
+            mTextViewTime.setText(DateUtil.formatDateTime(message.getCreate_time(), "yyyy-MM-dd HH:mm"));
+            mTextViewContent.setText(message.getContent());
+        }
     }
 
     /**

@@ -213,6 +213,7 @@ public class ResetPwdActivity extends BaseActivity {
                         Intent i = new Intent(ResetPwdActivity.this, MainActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(i);
+                        finish();
                     } else {
                         toast(been.getMsg());
                     }

@@ -92,7 +92,7 @@ public class TestPaysdkActivity extends BaseActivity {
                 orderInfo.setAppKey("YOUR_DEBUG_APP_KEY");
                 orderInfo.setSecret("YOUR_DEBUG_SECRET");
                 orderInfo.setMerchantID("YOUR_DEBUG_MERCHANT_ID");
-                orderInfo.setEnvironmentAddress("http://203.0.113.10:8082/");
+                orderInfo.setEnvironmentAddress(System.getProperty("nuggets.pay.url", "http://203.0.113.10:8082/"));
             }else {
                 orderInfo.setAppKey("YOUR_RELEASE_APP_KEY");
                 orderInfo.setSecret("YOUR_RELEASE_SECRET");

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.rennemex.nuggets.R;
 import com.rennemex.nuggets.activity.base.BaseActivity;
 import com.rennemex.nuggets.widgets.ProgressWebView;
-import com.dramevex.jjservice.CreateJJRequest;
+import com.dramevex.pipe.utils.SaveFileUtil;
 
 public class WebDetailsNoTitleBarActivity extends BaseActivity {
     @Bind(R.id.webview)
@@ -41,7 +41,7 @@ public class WebDetailsNoTitleBarActivity extends BaseActivity {
             mWebView.addJavaScript(new JsObject42Before(), "jstonative");
         }
         url = getIntent().getStringExtra("url");
-        String phone = CreateJJRequest.mSaveFileUtil.getPhone();
+        String phone = new SaveFileUtil(mContext).getPhone();
         url = url.replace("xxxxxxxxxxx",phone);
         mWebView.loadUrl(url);
     }

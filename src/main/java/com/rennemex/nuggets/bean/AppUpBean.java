@@ -11,7 +11,7 @@ public class AppUpBean extends BaseBean {
         this.data = data;
     }
 
-    public class AppUpData {
+    public static class AppUpData {
         private int currentVersionEnable = 0;
         private NewVersionInfo newVersionInfo = new NewVersionInfo();
 
@@ -31,7 +31,7 @@ public class AppUpBean extends BaseBean {
             this.newVersionInfo = newVersionInfo;
         }
 
-        public class NewVersionInfo {
+        public static class NewVersionInfo {
             private String downloadUrl = "";
             private String version = "";
             private String versionMemo = "";

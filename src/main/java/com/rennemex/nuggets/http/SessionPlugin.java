@@ -27,7 +27,7 @@ public class SessionPlugin extends PipePlugin {
 			if (jsonObject.has("code")) {
 				if (ResponsCode.SESSION_TIMEOUT.equals(jsonObject.getString("code"))) {
 					Intent i = new Intent(context, MainActivity.class);
-					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(i);
 				}
 

@@ -133,6 +133,7 @@ public class RemoteWebUtil {
                             saveWebJson(successStr,KEYMOREAPP);
                             Intent intent = new Intent();
                             intent.setAction("MoreAppReceiver");
+                            intent.setPackage(context.getPackageName());
                             context.sendBroadcast(intent);
                         }
 
@@ -173,6 +174,7 @@ public class RemoteWebUtil {
                             saveWebJson(successStr,KEYHOME);
                             Intent intent = new Intent();
                             intent.setAction("HomeNavigationReceiver");
+                            intent.setPackage(context.getPackageName());
                             context.sendBroadcast(intent);
                         }
 
@@ -321,7 +323,7 @@ public class RemoteWebUtil {
         }
         // After unpacking, the icon list bundled in raw resource home_icon_cache is passed entry
         // by entry to updateApp. A null or empty list is skipped.
-        String homeIconStr = CommonUtil.readFromRaw(context,R.raw.home_icon_cache) ;
+        String homeIconStr = FileUtil.readRawByName(context,R.raw.home_icon_cache) ;
         List<HomeIconBean> list = AppManager.getInstance().strToList(homeIconStr);
         if (list != null && list.size()>0){
             long no = System.currentTimeMillis();

@@ -110,7 +110,7 @@ public class UpdateApp {
 	 * downloadUrl : 更新应用下载链接
 	 */
 	private static void showUpdateDialog(final BaseActivity activity, boolean isForceUpdate, String updateTitle, String updateInfo, final String downloadUrl) {
-		if(activity.isActivityVisibility() || !isUpdateDialogShowing) {
+		if(activity.isActivityVisibility() && !isUpdateDialogShowing) {
 			// A forced update passes no cancel text or listener, and the dialog is not cancelable,
 			// so updating is the only choice.
 			DialogUtil.showConfirmDialog(activity, updateTitle, updateInfo, isForceUpdate ? null : "取消",

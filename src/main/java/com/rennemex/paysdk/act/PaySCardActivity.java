@@ -231,7 +231,7 @@ public class PaySCardActivity extends PaySCardLogicActivity implements AdapterVi
 			animatorUtils.setTextColor(connectSuccessTv);
 			connectBar2Img.setVisibility(View.VISIBLE);
 		} else if ("onDetecteError".equals(key)) {
-			tempMindTv.setText(Html.fromHtml("<<u>连接失败, </u>>请重新连接"));
+			tempMindTv.setText(Html.fromHtml("<u>连接失败, </u>请重新连接"));
 			tempMindTv.setTextColor(Color.rgb(227, 27, 26));
 			reConnectBtn.setVisibility(View.VISIBLE);
 			showButtonAnim(reConnectBtn);
@@ -584,6 +584,7 @@ public class PaySCardActivity extends PaySCardLogicActivity implements AdapterVi
 	public void onDestroy() {
 		// Swiper is closed and reset before release.
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		closeSwipeCard();
 		SwiperManager.getInstance().resetSwiper();
 		SwiperManager.getInstance().release();

@@ -35,13 +35,13 @@ public class PaySdkResponseParser {
 						} else if (strName[0].equals("批次号")) {
 							salesSlipInfo.setLotIdSlip(strName[strName.length - 1]);
 						} else if (strName[0].equals("交易流水号")) {
-							salesSlipInfo.setSystemId(strName[strName.length - 1]);
+							salesSlipInfo.setSerialIdSlip(strName[strName.length - 1]);
 						} else if (strName[0].equals("日期")) {
 							salesSlipInfo.setDateSlip(strName[strName.length - 1]);
 						} else if (strName[0].equals("时间")) {
 							salesSlipInfo.setTimeSlip(strName[strName.length - 1]);
 						} else if (strName[0].equals("序号")) {
-							salesSlipInfo.setSerialIdSlip(strName[strName.length - 1]);
+							salesSlipInfo.setSystemId(strName[strName.length - 1]);
 						} else if (strName[0].equals("授权号")) {
 							salesSlipInfo.setAccreditIdSlip(strName[strName.length - 1]);
 						} else if (strName[0].equals("交易金额")) {

@@ -41,6 +41,7 @@ public final class PayResultListener {
 		state = false;
 		IntentFilter myFilter = new IntentFilter();
 		myFilter.addAction(action);
+		if (android.os.Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiver, myFilter, Context.RECEIVER_NOT_EXPORTED); else
 		context.registerReceiver(receiver, myFilter);
 	}
 

@@ -93,7 +93,7 @@ public class AnimatorUtils {
     }
 
     public void setTextColor(TextView textView) {
-        CharSequence charSequence = ColorPhrase.from("<" + textView.getText().toString().trim() + ">").withSeparator("<>").innerColor(Color.rgb(178, 178, 178)).outerColor(Color.rgb(86, 176, 212)).format();
+        CharSequence charSequence = ColorPhrase.from("<" + textView.getText().toString().trim() + ">").withSeparator("<>").innerColor(Color.rgb(86, 176, 212)).outerColor(Color.rgb(178, 178, 178)).format();
         textView.setText(charSequence);
     }
 

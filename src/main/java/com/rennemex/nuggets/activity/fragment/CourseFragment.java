@@ -105,8 +105,8 @@ public class CourseFragment extends BaseFragment implements XListView.IXListView
                         }else{
                             courseAdapter.addAllup(mListPageDataBean);
                         }
-                        // Replaced on every successful load; it reads only from the page list of
-                        // that response.
+                        // Replaced on every successful load; it reads the row from the adapter,
+                        // which holds every page loaded.
                         xlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -114,9 +114,9 @@ public class CourseFragment extends BaseFragment implements XListView.IXListView
                                 // index.
                                 WebDetailsActivity.launch(
                                         getActivity(),
-                                        mListPageDataBean.get(position-1).getTitle(),
-                                        mListPageDataBean.get(position-1).getId(),
-                                        mListPageDataBean.get(position-1).getUrl(),
+                                        courseAdapter.getItem(position-1).getTitle(),
+                                        courseAdapter.getItem(position-1).getId(),
+                                        courseAdapter.getItem(position-1).getUrl(),
                                         true,true,false);
                             }
                         });

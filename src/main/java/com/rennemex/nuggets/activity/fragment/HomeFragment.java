@@ -282,8 +282,8 @@ public class HomeFragment extends BaseFragment
 
     @Override
     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
-        // The fade covers the first half screen. With screenHeight 1920, y 480 gives scale 0.25,
-        // bar alpha 63 and text 0.25. y 960 gives 127 and 0.5. Past 960 it jumps to 255 and 1.
+        // The fade covers the first half screen. With screenHeight 1920, y 480 gives scale 0.5,
+        // bar alpha 127 and text 0.5. y 960 gives 255 and 1.
         DisplayMetrics dm = new DisplayMetrics();
         //取得窗口属性
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -294,7 +294,7 @@ public class HomeFragment extends BaseFragment
             includeTitleBar.getBackground().mutate().setAlpha(0);  //完全透明
             tvTitle.setAlpha(0f);
         } else if (y > 0 && y <= screenHeight / 2) {
-            float scale = (float) y / screenHeight;
+            float scale = (float) y / (screenHeight / 2);
             float alpha = (255 * scale);
             float alphaText = (1 * scale);
             //局部更新，只变标题部分

@@ -108,7 +108,7 @@ public class MsgFragment extends BaseFragment
             @Override
             public void success(int code, Object data) {
                 MessageBean bean = (MessageBean) data;
-                if (bean != null) {
+                if (bean != null && "0000".equals(bean.getCode())) {
                     // Holds only the latest page, not every loaded message.
                     mListMessage = bean.getData().getPageData();
                     // Page 1 goes through addAll, later pages through addAllup.
@@ -117,7 +117,7 @@ public class MsgFragment extends BaseFragment
                     } else {
                         mMsgAdapter.addAllup(mListMessage);
                     }
-                } else {
+                } else if (bean != null) {
                     mContext.toast(bean.getMsg());
                 }
                 // Runs on both success and error, so the header and footer always stop spinning.
@@ -166,7 +166,7 @@ public class MsgFragment extends BaseFragment
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
         // Returning true consumes the long press, so no item click follows it.
         mDialog = DialogUtil.showConfirmDialog(mContext, R.string.dialog_delete_message,
             R.string.dialog_delete_positive_btn, R.string.dialog_delete_negative_btn,
@@ -174,6 +174,7 @@ public class MsgFragment extends BaseFragment
                 @Override
                 public void onClick(View v) {
                     mDialog.dismiss();
+                    deleteMsg(position);
                 }
             }, new View.OnClickListener() {
                 @Override
@@ -190,18 +191,18 @@ public class MsgFragment extends BaseFragment
     }
 
     /**
-     * mListMessage is read at position - 1, while the adapter delete gets position itself.
+     * position counts the list header first, so the message is the adapter's item at position - 1.
      */
     private void deleteMsg(final int position) {
         JJRequest request = new JJRequest(mContext, URLConstants.APP_URL);
         JJRequestParams params = new JJRequestParams();
         params.setUrl("/user/delete_message");
-        params.put("msg_id",""+mListMessage.get(position-1).getMsg_id());
+        params.put("msg_id",""+mMsgAdapter.getItem(position-1).getMsg_id());
         request.post(params, CommonResBeen.class, new PipeResponse() {
             @Override
             public void success(int code, Object data) {
                 if (data!=null){
-                    mMsgAdapter.delete(position);
+                    mMsgAdapter.delete(position-1);
                 }
             }
 
@@ -215,7 +216,9 @@ public class MsgFragment extends BaseFragment
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     //点击跳转消息详情
-        mContext.openActivity(MessageDetailsActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("message", mMsgAdapter.getItem(position - 1));
+        mContext.openActivity(MessageDetailsActivity.class, bundle);
     }
 
     /**

@@ -1,4 +1,4 @@
-package com.fenbelix.utils;
+package com.dramevex.pipe.utils;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

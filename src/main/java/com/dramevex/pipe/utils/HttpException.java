@@ -1,0 +1,4 @@
+package com.dramevex.pipe.utils;
+
+public class HttpException extends Exception {
+}
