@@ -77,11 +77,11 @@ public abstract class AppTestBase {
 		return openedBy(splash);
 	}
 
-	/** Sets up the activity that the given one started last (any started after it are dropped) and returns it. */
+	/** Sets up the activity started most recently (the given one started it; older pending starts are dropped) and returns it. */
 	protected static Activity openedBy(Activity from) throws Exception {
-		Intent next = null;
-		for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-			next = i;
+		Intent next = shadowOf(from).getNextStartedActivity();
+		while (shadowOf(from).getNextStartedActivity() != null) {
+			// drop older starts
 		}
 		assertNotNull("nothing started by " + from.getClass().getSimpleName(), next);
 		return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

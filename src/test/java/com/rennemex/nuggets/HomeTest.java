@@ -14,12 +14,15 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.gartatra.cn.db.bean.HomeIconBean;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.rennemex.nuggets.activity.CordovaWebActivity;
 import com.rennemex.nuggets.activity.GuideActivity;
 import com.rennemex.nuggets.activity.MainActivity;
 import com.rennemex.nuggets.activity.MessageActivity;
@@ -29,6 +32,7 @@ import com.rennemex.nuggets.activity.WebDetailsActivity;
 import com.rennemex.nuggets.activity.fragment.CourseFragment;
 import com.rennemex.nuggets.activity.fragment.MsgFragment;
 import com.rennemex.nuggets.utils.LocationUtil;
+import com.rennemex.nuggets.utils.RemoteWebUtil;
 import com.rennemex.nuggets.widgets.PagerSlidingTabStrip;
 import com.rennemex.nuggets.widgets.ShareDialog;
 import com.rennemex.nuggets.widgets.ViewFlow;
@@ -64,6 +68,16 @@ public class HomeTest extends AppTestBase {
 		assertEquals(4, groups.getGroupCount());
 		assertEquals("最新", groups.getGroup(0));
 		assertTrue(list.isGroupExpanded(3));
+
+		GridView apps = (GridView) main.findViewById(R.id.gv_main);
+		assertTrue(apps.getAdapter().getCount() > 0);
+		assertEquals(RemoteWebUtil.getWebHomeList().size(), apps.getAdapter().getCount());
+		for (int i = 0; i < apps.getAdapter().getCount(); i++) {
+			if ("机具商城".equals(((HomeIconBean) apps.getAdapter().getItem(i)).getName())) {
+				apps.getAdapter().getView(i, null, apps).performClick();
+			}
+		}
+		assertTrue(next(main, CordovaWebActivity.class).getStringExtra("url").endsWith("MachineStore/index.html"));
 
 		((ViewFlow) main.findViewById(R.id.flow_ad_banner)).getSelectedView().performClick();
 		assertEquals("邀请办卡", next(main, WebDetailsActivity.class).getStringExtra("title"));

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -55,8 +56,9 @@ public class MarketTest extends AppTestBase {
 			assertTrue(name, new File(path + name + "/index.html").isFile());
 			assertFalse(name, new File(path + name + ".zip").exists());
 		}
-		assertEquals(7, AppManager.getInstance().getlocalDb().size());
-		assertEquals(100, installed("5").getVersion());
+		for (int id = 1; id <= BUNDLED.length; id++) {
+			assertEquals(100, installed("" + id).getVersion()); // home_icon_cache: 1.0.0
+		}
 	}
 
 	@Test
@@ -92,23 +94,41 @@ public class MarketTest extends AppTestBase {
 			assertEquals("更新", btn.getText().toString());
 			assertTrue(btn.isEnabled());
 			assertEquals(100, installed("5").getVersion());
+
+			// the detail page's button, tried twice, says so too
+			int row = row(list, "自动调价");
+			list.performItemClick(null, row, row);
+			AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+			waitFor(() -> detail.findViewById(R.id.app_detail_scroll).getVisibility() == View.VISIBLE);
+			Button detailBtn = (Button) detail.findViewById(R.id.app_detail_btn);
+			for (int i = 0; i < 2; i++) {
+				download(detailBtn::performClick);
+				assertEquals("更新", detailBtn.getText().toString());
+			}
 		} finally {
 			autoPricing.addProperty("module_url", url);
 		}
 	}
 
 	@Test
-	public void myAppsFollowNewListsAndOpenModules() throws Exception {
+	public void newListsReachHomeAndMyAppsAndModulesOpen() throws Exception {
 		MainActivity main = signedInMain();
+		layout(main.getWindow().getDecorView());
+		GridView home = (GridView) main.findViewById(R.id.gv_main);
+		waitFor(() -> home.getAdapter().getCount() == 4);
 		ListView list = marketList(main, R.id.my_app_list);
 		assertEquals("打开", button(list, "机具商城", R.id.myapp_item_btn).getText().toString());
-		// a newer list arrives: MoreAppReceiver refreshes my apps
-		JsonObject machineStore = module("1");
+		// newer lists arrive (as after sign-in): the receivers refresh the home grid and my apps
+		JsonObject agent = module("2"), machineStore = module("1");
+		agent.addProperty("home", true);
 		machineStore.addProperty("module_version", "1.0.2");
 		try {
+			RemoteWebUtil.requestServerWebHome(main.getApplication());
 			RemoteWebUtil.requestServerWeb(main.getApplication());
+			waitFor(() -> home.getAdapter().getCount() == 5);
 			waitFor(() -> "更新".contentEquals(button(list, "机具商城", R.id.myapp_item_btn).getText()));
 		} finally {
+			agent.addProperty("home", false);
 			machineStore.addProperty("module_version", "1.0.0");
 		}
 		button(list, "开通账户", R.id.myapp_item_btn).performClick();

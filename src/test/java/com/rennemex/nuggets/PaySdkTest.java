@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.cylalix.impay.device.IccTlvParser;
 import com.cylalix.impay.device.ParsedField;
+import com.pelteria.library.ext.CardInfo;
 import com.rennemex.nuggets.activity.AboutActivity;
 import com.rennemex.nuggets.activity.CordovaWebActivity;
 import com.rennemex.nuggets.activity.TestPaysdkActivity;
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,26 +77,30 @@ public class PaySdkTest extends AppTestBase {
 	@Test
 	public void paysWithBluetoothReaderWithPinPad() throws Exception {
 		System.setProperty("swiper.card.ic", "true");
-		Activity slip = payUntilSlip("KPOS-2001", false);
+		payAndSign("KPOS-2001", false);
+		Activity slip = slip();
 		assertEquals("工商银行", text(slip, "tv_card_bank"));
 		finish(slip, "支付成功");
 	}
 
 	@Test
 	public void paysWithBluetoothReaderWithoutPinPad() throws Exception {
-		finish(payUntilSlip("BPOS-3001", true), "支付成功");
+		payAndSign("BPOS-3001", true);
+		finish(slip(), "支付成功");
 	}
 
 	@Test
 	public void paysWithAudioReaderAfterATimeout() throws Exception {
 		System.setProperty("swiper.card", "");
-		finish(payUntilSlip(null, true), "支付成功");
+		payAndSign(null, true);
+		finish(slip(), "支付成功");
 	}
 
 	@Test
 	public void refusedCardEndsInFailure() throws Exception {
 		System.setProperty("swiper.card", "6217001234567890005=2812");
-		payUntilSlip("KPOS-2001", false);
+		payAndSign("KPOS-2001", false);
+		waitFor(() -> "交易失败，该卡已冻结".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -121,7 +127,7 @@ public class PaySdkTest extends AppTestBase {
 		assertEquals("1002", code(post("rc-server/mateApi/handSign/V1/upload",
 				new PaySdkRequest().getUploadHandSignString(order, "FFD8FFD9"))));
 		// the pay signature covers the body
-		com.pelteria.library.ext.CardInfo card = new com.pelteria.library.ext.CardInfo();
+		CardInfo card = new CardInfo();
 		card.setCardInfo("BT|6222021234567890123|2912|");
 		card.setPassword("0612345FFFFFFFFF");
 		JSONObject pay = new JSONObject(new PaySdkRequest().getPayRequestString(app, order(), card,
@@ -144,7 +150,7 @@ public class PaySdkTest extends AppTestBase {
 	}
 
 	/** Pay from the test screen with the reader named (null: the audio reader). */
-	private Activity payUntilSlip(String btReader, boolean pinOnPhone) throws Exception {
+	private void payAndSign(String btReader, boolean pinOnPhone) throws Exception {
 		click(find(testScreen().getWindow().getDecorView(), "刷卡支付"));
 		Activity detail = next();
 		assertEquals("0.01元", text(detail, "tv_paydetail_order_money"));
@@ -155,7 +161,7 @@ public class PaySdkTest extends AppTestBase {
 			app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
 		} else {
 			BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-			((ShadowBluetoothDevice) org.robolectric.shadow.api.Shadow.extract(device)).setName(btReader);
+			((ShadowBluetoothDevice) Shadow.extract(device)).setName(btReader);
 			app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
 		}
 		run(200);
@@ -182,10 +188,10 @@ public class PaySdkTest extends AppTestBase {
 		}
 		sign((GestureOverlayView) view(next, "gesture"));
 		click(view(next, "btn_ok"));
-		if (System.getProperty("swiper.card", "").startsWith("6217001234567890005")) {
-			waitFor(() -> "交易失败，该卡已冻结".equals(ShadowToast.getTextOfLatestToast()));
-			return null;
-		}
+	}
+
+	/** The sales slip the server's answer fills. */
+	private Activity slip() throws Exception {
 		Activity slip = next();
 		assertEquals("0.01", text(slip, "tv_amount"));
 		assertTrue(text(slip, "tv_card_id").endsWith("******0123"));
@@ -237,8 +243,8 @@ public class PaySdkTest extends AppTestBase {
 
 	/** Lets the main looper run for ms of clock time (delays, animations). */
 	private static void run(long ms) {
-		for (long done = 0; done < ms; done += 10) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		for (long done = 0; done < ms; done += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - done)));
 		}
 	}
 

@@ -93,7 +93,7 @@ public class PersonalCenterTest extends AppTestBase {
 	@Test
 	public void accountSettingsUploadsThePortraitAndSavesTheArea() throws Exception {
 		MainActivity main = personalCentre();
-		main.findViewById(R.id.ll_user_info).performClick();
+		click(main.findViewById(R.id.ll_user_info));
 		AccountSettingsActivity settings = start(AccountSettingsActivity.class, next(main, AccountSettingsActivity.class));
 		waitFor(() -> "张三".equals(text(settings, R.id.tv_name)));
 		assertEquals("男", text(settings, R.id.tv_sex));
@@ -103,7 +103,7 @@ public class PersonalCenterTest extends AppTestBase {
 		((EditText) settings.findViewById(R.id.et_address)).setText(" 东长安街1号 ");
 		assertEquals(View.GONE, submit.getVisibility());
 
-		settings.findViewById(R.id.rl_area).performClick();
+		click(settings.findViewById(R.id.rl_area));
 		Dialog city = ShadowDialog.getLatestDialog();
 		assertTrue(city instanceof SelectCityDialog);
 		((WheelView) city.findViewById(R.id.wv_province)).setCurrentItem(4);
@@ -112,12 +112,12 @@ public class PersonalCenterTest extends AppTestBase {
 		city.findViewById(R.id.tv_sure).performClick();
 		assertEquals("广东省深圳市南山区", text(settings, R.id.tv_area));
 		assertEquals(View.VISIBLE, submit.getVisibility());
-		settings.findViewById(R.id.rl_area).performClick();
+		click(settings.findViewById(R.id.rl_area));
 		assertNotSame(city, ShadowDialog.getLatestDialog());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
 
-		settings.findViewById(R.id.rl_portrait).performClick();
+		click(settings.findViewById(R.id.rl_portrait));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof SelectHeadDialog);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
 		ShadowActivity shadow = shadowOf(settings);
@@ -134,7 +134,7 @@ public class PersonalCenterTest extends AppTestBase {
 		waitFor(() -> server.store.getAsJsonObject("uploads").size() == uploads + 1
 				&& preview.getDrawable() instanceof BitmapDrawable);
 
-		submit.performClick();
+		click(submit);
 		waitFor(settings::isFinishing);
 		assertEquals("广东省深圳市南山区", server.user("13800138000").get("address").getAsString());
 		String photoUrl = server.user("13800138000").get("photoUrl").getAsString();
@@ -147,19 +147,18 @@ public class PersonalCenterTest extends AppTestBase {
 		pauseAndResume(main);
 		Bitmap shown = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.my_portrait)).getDrawable()).getBitmap();
 		assertEquals(0xFFCC3300, shown.getPixel(20, 20));
+		// The other tests share this server: give the user back the portrait of the data file.
+		server.user("13800138000").addProperty("photoUrl", "");
 	}
 
 	@Test
 	public void customersFilterSearchPageAndOpen() throws Exception {
-		MainActivity main = personalCentre();
-		((AdapterView<?>) main.findViewById(R.id.myGridView)).performItemClick(null, 0, 0);
-		ClientManagementActivity customers = start(ClientManagementActivity.class, next(main, ClientManagementActivity.class));
+		ClientManagementActivity customers = customers();
 		XListView list = (XListView) customers.findViewById(R.id.xlist_view);
-		waitFor(() -> rows(list) == 10);
 		footer(list).performClick();
 		waitFor(() -> rows(list) == 13);
 
-		customers.findViewById(R.id.mRightButton).performClick();
+		click(customers.findViewById(R.id.mRightButton));
 		View popup = ((android.widget.PopupWindow) fieldObject(customers, "mSelectClientPopupWindow")).getContentView();
 		popup.findViewById(R.id.tv_client_guarantee).performClick();
 		assertEquals("已担保客户", text(customers, R.id.mTitleTextView));
@@ -167,11 +166,11 @@ public class PersonalCenterTest extends AppTestBase {
 
 		EditText search = (EditText) customers.findViewById(R.id.ed_search);
 		search.setText("陈");
-		customers.findViewById(R.id.client_management_search_btn).performClick();
+		click(customers.findViewById(R.id.client_management_search_btn));
 		waitFor(() -> rows(list) == 1);
 		// A key word of spaces only is trimmed to none: every customer of the type again.
 		search.setText("   ");
-		customers.findViewById(R.id.client_management_search_btn).performClick();
+		click(customers.findViewById(R.id.client_management_search_btn));
 		waitFor(() -> rows(list) == 5);
 
 		list.performItemClick(null, 2, 0);
@@ -179,7 +178,7 @@ public class PersonalCenterTest extends AppTestBase {
 
 		// Pick mode, as the H5 bridge opens it: a tap answers the caller.
 		ClientManagementActivity pick = start(ClientManagementActivity.class,
-				new Intent(main, ClientManagementActivity.class).putExtra("Action", "getMobileNo"));
+				new Intent(customers, ClientManagementActivity.class).putExtra("Action", "getMobileNo"));
 		XListView pickList = (XListView) pick.findViewById(R.id.xlist_view);
 		waitFor(() -> rows(pickList) == 10);
 		pickList.performItemClick(null, 1, 0);
@@ -190,13 +189,15 @@ public class PersonalCenterTest extends AppTestBase {
 
 	@Test
 	public void customerDetailDialsAValidMobileAndOpensItsModules() throws Exception {
-		ClientDetailsActivity detail = customerDetail(1);
+		ClientManagementActivity customers = customers();
+		ClientDetailsActivity detail = customerDetail(customers, 1);
 		waitFor(() -> "李明".equals(text(detail, R.id.et_name)));
 		assertEquals("已开立", text(detail, R.id.tv_real_name_account_status));
 		assertEquals("已担保", text(detail, R.id.tv_replace_you_guaranteet_status));
 		assertEquals("去代办", text(detail, R.id.tv_one_key_proxy_status));
-		detail.findViewById(R.id.ly_call_phone).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		drainStarted(detail);
+		click(detail.findViewById(R.id.ly_call_phone));
+		click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 		Intent call = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13912345678", call.getDataString());
@@ -204,15 +205,16 @@ public class PersonalCenterTest extends AppTestBase {
 		String[] rowsAndModules = {"OpenFor", "protect", "agent"};
 		int[] rowIds = {R.id.lay_real_name_account_status, R.id.lay_replace_you_guaranteet_status, R.id.lay_one_key_proxy_status};
 		for (int i = 0; i < 3; i++) {
-			detail.findViewById(rowIds[i]).performClick();
+			click(detail.findViewById(rowIds[i]));
 			assertTrue(next(detail, CordovaWebActivity.class).getStringExtra("url").endsWith(rowsAndModules[i] + "/index.html"));
 		}
 
 		// A customer whose phone is a landline: no call, the app says the number is wrong.
-		ClientDetailsActivity landline = customerDetail(5);
+		ClientDetailsActivity landline = customerDetail(customers, 5);
 		waitFor(() -> "0755-83338888".equals(text(landline, R.id.et_phone)));
-		landline.findViewById(R.id.ly_call_phone).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		drainStarted(landline);
+		click(landline.findViewById(R.id.ly_call_phone));
+		click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 		assertEquals("拨打的手机号码有误", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(landline).getNextStartedActivity());
 	}
@@ -241,7 +243,7 @@ public class PersonalCenterTest extends AppTestBase {
 	@Test
 	public void earningsShowTheTotalsPageTheListAndAnswerTheButtons() throws Exception {
 		MainActivity main = personalCentre();
-		main.findViewById(R.id.ll_my_earnings).performClick();
+		click(main.findViewById(R.id.ll_my_earnings));
 		EarningsActivity earnings = start(EarningsActivity.class, next(main, EarningsActivity.class));
 		assertEquals("1288.50", text(earnings, R.id.tv_total_earnings));
 		assertEquals("上周收益：86.20", text(earnings, R.id.tv_last_week_earnings));
@@ -252,8 +254,8 @@ public class PersonalCenterTest extends AppTestBase {
 
 		// Withdrawing and the bill are not open in this version.
 		int toasts = ShadowToast.shownToastCount();
-		earnings.findViewById(R.id.btn_drawings).performClick();
-		earnings.findViewById(R.id.mRightButton).performClick();
+		click(earnings.findViewById(R.id.btn_drawings));
+		click(earnings.findViewById(R.id.mRightButton));
 		assertEquals(toasts + 2, ShadowToast.shownToastCount());
 		assertEquals("暂未开通", ShadowToast.getTextOfLatestToast());
 	}
@@ -268,14 +270,18 @@ public class PersonalCenterTest extends AppTestBase {
 		return main;
 	}
 
-	/** The detail of the customer at this row of the first page of all customers. */
-	private ClientDetailsActivity customerDetail(int row) throws Exception {
+	/** The customers screen opened from the personal centre, its first page loaded. */
+	private ClientManagementActivity customers() throws Exception {
 		MainActivity main = personalCentre();
 		((AdapterView<?>) main.findViewById(R.id.myGridView)).performItemClick(null, 0, 0);
 		ClientManagementActivity customers = start(ClientManagementActivity.class, next(main, ClientManagementActivity.class));
-		XListView list = (XListView) customers.findViewById(R.id.xlist_view);
-		waitFor(() -> rows(list) == 10);
-		list.performItemClick(null, row, 0);
+		waitFor(() -> rows((XListView) customers.findViewById(R.id.xlist_view)) == 10);
+		return customers;
+	}
+
+	/** The detail of the customer at this row of the list. */
+	private static ClientDetailsActivity customerDetail(ClientManagementActivity customers, int row) {
+		((XListView) customers.findViewById(R.id.xlist_view)).performItemClick(null, row, 0);
 		return start(ClientDetailsActivity.class, next(customers, ClientDetailsActivity.class));
 	}
 
@@ -286,6 +292,18 @@ public class PersonalCenterTest extends AppTestBase {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			return normal.equals(((TextView) footer(list)).getText().toString());
 		});
+	}
+
+	/** A tap on a view whose listener drops a second tap until the main looper has run. */
+	private static void click(View view) {
+		view.performClick();
+		idle();
+	}
+
+	/** Forgets the activities started so far (the list is the whole app's). */
+	private static void drainStarted(Activity activity) {
+		while (shadowOf(activity).getNextStartedActivity() != null) {
+		}
 	}
 
 	/** Leaves the activity and comes back, as after another screen closes. */

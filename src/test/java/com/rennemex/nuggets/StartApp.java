@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
  * mvn -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  * Starts the API replacement server on a free loopback port, points the app at it, starts the app
  * from its launcher intent, runs the main looper, prints the visible texts of the screen showing
- * and saves it as target/start-screen.png.
+ * and saves it as target/start-screen.png (in the -Dbuild.dir folder when one is given).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestBase {
@@ -43,7 +43,7 @@ public class StartApp extends AppTestBase {
 		}
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
-		File png = new File("target", "start-screen.png");
+		File png = new File(System.getProperty("build.dir", "target"), "start-screen.png");
 		png.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -7,11 +7,7 @@ import android.util.Log;
  */
 public class L {
 
-    public static boolean isDebug = true;
-
     public static void d(String tag, String msg) {
-        if (isDebug) {
-            Log.d(tag, msg);
-        }
+        Log.d(tag, msg);
     }
 }

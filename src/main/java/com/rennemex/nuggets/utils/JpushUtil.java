@@ -15,6 +15,7 @@ import com.rennemex.nuggets.R;
 import com.rennemex.nuggets.activity.base.NuggetsApplication;
 import com.rennemex.nuggets.utils.log.Log;
 
+import java.util.Collections;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -103,6 +104,11 @@ public class JpushUtil {
                 case MSG_SET_ALIAS:
                     JPushInterface.setAliasAndTags(NuggetsApplication.getInstance(),
                             (String) msg.obj, null, mAliasCallback);
+                    break;
+                case MSG_SET_TAGS:
+                    // The first send carries the tag text, the retry the Set from the callback.
+                    Set<String> tags = msg.obj instanceof Set ? (Set<String>) msg.obj : Collections.singleton((String) msg.obj);
+                    JPushInterface.setAliasAndTags(NuggetsApplication.getInstance(), null, tags, mTagsCallback);
                     break;
             }
         }

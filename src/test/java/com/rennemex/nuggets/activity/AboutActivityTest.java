@@ -25,6 +25,7 @@ public class AboutActivityTest extends StartTestBase {
 		tap(about, R.id.about_phone_lay);
 		assertEquals("拨打", shownDialog().getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		shownDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
 		Intent call = shadowOf(about).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:4001234567", call.getDataString());

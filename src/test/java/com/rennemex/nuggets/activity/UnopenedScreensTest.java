@@ -10,8 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dramevex.pipe.utils.ACache;
-import com.dramevex.pipe.utils.SaveFileUtil;
 import com.rennemex.nuggets.AppTestBase;
 import com.rennemex.nuggets.R;
 import com.rennemex.nuggets.widgets.ShareDialog;
@@ -35,15 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The screens nothing in the app opens, each started by its explicit intent. */
 public class UnopenedScreensTest extends AppTestBase {
 
-	private static final String MOBILE = "13800138000";
 	private Context app;
 
 	@Before
-	public void signIn() {
+	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		SaveFileUtil saved = new SaveFileUtil(app);
-		saved.setToken(server.newToken(MOBILE));
-		saved.setPhone(MOBILE);
 	}
 
 	private <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -64,6 +58,7 @@ public class UnopenedScreensTest extends AppTestBase {
 
 	@Test
 	public void billPagesThroughTheBillsAndStopsLoadingOnTheAnswer() throws Exception {
+		signedInMain();
 		final BillActivity bill = start(BillActivity.class, null);
 		assertEquals("交易明细", bill.tvTitle.getText().toString());
 		waitFor(() -> toast() != null && toast().startsWith("2016-06-12 09:15 收款 1280.00元\n"));
@@ -107,6 +102,7 @@ public class UnopenedScreensTest extends AppTestBase {
 
 	@Test
 	public void drawingsNeedsTheSentCode() throws Exception {
+		signedInMain();
 		final DrawingsActivity drawings = start(DrawingsActivity.class, null);
 		waitFor(() -> "已绑定1个提现账户".equals(toast()));
 		assertFalse(drawings.btnConfirm.isEnabled());
@@ -122,7 +118,7 @@ public class UnopenedScreensTest extends AppTestBase {
 
 		drawings.btnConfirm.performClick();
 		waitFor(() -> "验证码错误".equals(toast()));
-		drawings.etSecurityCode.setText(server.store.getAsJsonObject("verify_codes").get(MOBILE).getAsString());
+		drawings.etSecurityCode.setText(server.store.getAsJsonObject("verify_codes").get(SIGNED_IN_MOBILE).getAsString());
 		drawings.btnConfirm.performClick();
 		waitFor(() -> "提现申请已提交".equals(toast()));
 		assertEquals("100.00", server.store.getAsJsonArray("cashpoints").get(0).getAsJsonObject().get("amount").getAsString());
@@ -185,10 +181,11 @@ public class UnopenedScreensTest extends AppTestBase {
 
 	@Test
 	public void webPageWithoutTitleBarFillsInThePhoneAndClosesFromTheScript() throws Exception {
+		signedInMain();
 		Intent intent = new Intent(app, WebDetailsNoTitleBarActivity.class);
 		intent.putExtra("url", server.baseUrl() + "/page?mobile=xxxxxxxxxxx");
 		WebDetailsNoTitleBarActivity page = start(WebDetailsNoTitleBarActivity.class, intent);
-		assertEquals(server.baseUrl() + "/page?mobile=" + MOBILE, shadowOf(page.mWebView).getLastLoadedUrl());
+		assertEquals(server.baseUrl() + "/page?mobile=" + SIGNED_IN_MOBILE, shadowOf(page.mWebView).getLastLoadedUrl());
 		Object js = shadowOf(page.mWebView).getJavascriptInterface("jstonative");
 		js.getClass().getMethod("closeThisPage").invoke(js);
 		assertTrue(page.isFinishing());
@@ -196,7 +193,7 @@ public class UnopenedScreensTest extends AppTestBase {
 
 	@Test
 	public void cordovaShareAddsTheShareCodeToTheLink() throws Exception {
-		ACache.get(app).put("realName", "张三");
+		signedInMain();
 		String url = server.baseUrl() + "/invite?code=";
 		Intent intent = new Intent(app, CordovaWebShareActivity.class);
 		intent.putExtra("title", "邀请开通");
@@ -213,7 +210,7 @@ public class UnopenedScreensTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_share_sms).performClick();
 		Intent sms = shadowOf(share).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-		String code = server.user(MOBILE).get("shareToken").getAsString();
+		String code = server.user(SIGNED_IN_MOBILE).get("shareToken").getAsString();
 		assertEquals("递推宝" + url + code, sms.getStringExtra("sms_body"));
 	}
 }

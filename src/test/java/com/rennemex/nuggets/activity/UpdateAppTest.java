@@ -39,6 +39,7 @@ public class UpdateAppTest extends StartTestBase {
 		assertEquals("1.修复已知问题\n2.优化体验", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 		assertEquals("取消", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
 		Intent download = shadowOf(about).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		try (ZipInputStream apk = new ZipInputStream(new URL(download.getDataString()).openStream())) {
