@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -79,8 +83,19 @@ public class HomeTest extends AppTestBase {
 		}
 		assertTrue(next(main, CordovaWebActivity.class).getStringExtra("url").endsWith("MachineStore/index.html"));
 
-		((ViewFlow) main.findViewById(R.id.flow_ad_banner)).getSelectedView().performClick();
+		ViewFlow banner = (ViewFlow) main.findViewById(R.id.flow_ad_banner);
+		banner.getSelectedView().performClick();
 		assertEquals("邀请办卡", next(main, WebDetailsActivity.class).getStringExtra("title"));
+		// the banner turns to the next page after 4.5 s
+		int first = banner.getSelectedItemPosition();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4600));
+		drawFrame(main);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+		drawFrame(main);
+		drawFrame(main);
+		assertEquals(first + 1, banner.getSelectedItemPosition());
+		banner.getSelectedView().performClick();
+		assertEquals("递推宝新手教程", next(main, WebDetailsActivity.class).getStringExtra("title"));
 
 		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 0);
 		Intent article = next(main, WebDetailsActivity.class);
@@ -192,6 +207,12 @@ public class HomeTest extends AppTestBase {
 	}
 
 	// ---- helpers
+
+	/** Draws the screen once, as a frame would (scrolling views move on during drawing). */
+	private static void drawFrame(Activity a) {
+		View root = a.getWindow().getDecorView();
+		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
 
 	private static ExpandableListView articles(MainActivity main) throws Exception {
 		ExpandableListView list = (ExpandableListView) main.findViewById(R.id.main_lv);

@@ -128,15 +128,17 @@ public class PersonalCenterTest extends AppTestBase {
 		assertEquals(15, crop.requestCode);
 		Bitmap face = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
 		face.eraseColor(0xFFCC3300);
-		shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", face));
 		int uploads = server.store.getAsJsonObject("uploads").size();
+		shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", face));
 		ImageView preview = (ImageView) settings.findViewById(R.id.acc_my_head);
-		waitFor(() -> server.store.getAsJsonObject("uploads").size() == uploads + 1
-				&& preview.getDrawable() instanceof BitmapDrawable);
+		waitFor(() -> preview.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) preview.getDrawable()).getBitmap() == face);
+		assertEquals(uploads + 1, server.store.getAsJsonObject("uploads").size());
 
 		click(submit);
 		waitFor(settings::isFinishing);
 		assertEquals("广东省深圳市南山区", server.user("13800138000").get("address").getAsString());
+		assertEquals(" 东长安街1号 ", server.user("13800138000").get("addressDetail").getAsString());
 		String photoUrl = server.user("13800138000").get("photoUrl").getAsString();
 		assertTrue(photoUrl.startsWith(server.baseUrl() + "/upload/"));
 		try (InputStream in = new URL(photoUrl).openStream()) {
@@ -251,6 +253,11 @@ public class PersonalCenterTest extends AppTestBase {
 		waitFor(() -> rows(list) == 10);
 		footer(list).performClick();
 		waitFor(() -> rows(list) == 13);
+		settle(list);
+		// Asking for more past the last page adds nothing.
+		footer(list).performClick();
+		settle(list);
+		assertEquals(13, rows(list));
 
 		// Withdrawing and the bill are not open in this version.
 		int toasts = ShadowToast.shownToastCount();

@@ -89,11 +89,7 @@ public class SwipeBackLayout extends FrameLayout {
         if (!mEnable) {
             return false;
         }
-        try {
-            return mDragHelper.shouldInterceptTouchEvent(event);
-        } catch (ArrayIndexOutOfBoundsException e) {
-            return false;
-        }
+        return mDragHelper.shouldInterceptTouchEvent(event);
     }
 
     @Override
