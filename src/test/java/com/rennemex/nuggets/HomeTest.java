@@ -150,6 +150,17 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
+	public void shareWithShareCodeGetsTheTokenBeforeTheDialog() throws Exception {
+		MainActivity main = signedInMain();
+		WebDetailsActivity.launch(main, "邀请好友", "", "http://127.0.0.1/invite?code=", false, true, true);
+		WebDetailsActivity page = start(WebDetailsActivity.class, next(main, WebDetailsActivity.class));
+		page.findViewById(R.id.mBtnShare).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+		JsonObject user = server.user(SIGNED_IN_MOBILE);
+		assertTrue(user.has("shareToken"));
+	}
+
+	@Test
 	public void messagesPageDeleteOnLongPressAndShowTheTappedOne() throws Exception {
 		MainActivity main = signedInMain();
 		main.findViewById(R.id.mIsNewsImg).performClick();
