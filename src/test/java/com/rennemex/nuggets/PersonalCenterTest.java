@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -117,10 +118,17 @@ public class PersonalCenterTest extends AppTestBase {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
 
+		ShadowActivity shadow = shadowOf(settings);
+		click(settings.findViewById(R.id.rl_portrait));
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+		ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
+		Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertEquals("content", photo.getScheme());
+		shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
+		assertEquals(photo, shadow.getNextStartedActivityForResult().intent.getData());
 		click(settings.findViewById(R.id.rl_portrait));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof SelectHeadDialog);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
-		ShadowActivity shadow = shadowOf(settings);
 		ShadowActivity.IntentForResult album = shadow.getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, album.intent.getAction());
 		shadow.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));

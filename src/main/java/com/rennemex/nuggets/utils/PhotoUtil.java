@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -18,16 +18,19 @@ public class PhotoUtil {
     public static final int REQUEST_ALBUM = 14;
     public static final int REQUEST_CROP = 15;
 
-    /** Where the camera writes the full-size photo before it is cropped. */
-    private static File getCameraFile() {
-        File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/nuggets_portrait/");
-        dir.mkdirs();
-        return new File(dir, "camera.jpg");
+    /**
+     * Where the camera writes the full-size photo before it is cropped, handed to the camera and
+     * the crop through the manifest's FileProvider (a file:// address is refused since Android 7).
+     */
+    private static Uri getCameraUri(Context context) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider",
+                new File(context.getFilesDir(), "camera.jpg"));
     }
 
     public static void doCamera(Context context) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getCameraFile()));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, getCameraUri(context));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         ((Activity) context).startActivityForResult(intent, REQUEST_CAMERA);
     }
 
@@ -46,7 +49,7 @@ public class PhotoUtil {
             return;
         }
         if (requestCode == REQUEST_CAMERA) {
-            cropImage(activity, Uri.fromFile(getCameraFile()));
+            cropImage(activity, getCameraUri(activity));
         } else if (requestCode == REQUEST_ALBUM && data != null && data.getData() != null) {
             cropImage(activity, data.getData());
         }
@@ -55,6 +58,7 @@ public class PhotoUtil {
     private static void cropImage(Activity activity, Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);

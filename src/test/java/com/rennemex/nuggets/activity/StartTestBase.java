@@ -41,8 +41,10 @@ abstract class StartTestBase extends AppTestBase {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** The alert shown last, or null while the latest dialog is another kind (a request's progress). */
 	static AlertDialog shownDialog() {
-		return (AlertDialog) ShadowDialog.getLatestDialog();
+		Object latest = ShadowDialog.getLatestDialog();
+		return latest instanceof AlertDialog ? (AlertDialog) latest : null;
 	}
 
 	static void pressBack(Activity a) {

@@ -52,7 +52,7 @@ public class UpdateAppTest extends StartTestBase {
 		disabled.add("1.0.0");
 		idle();
 		tap(about, R.id.about_version_lay);
-		waitFor(() -> shownDialog() != dialog && shownDialog().isShowing());
+		waitFor(() -> shownDialog() != null && shownDialog() != dialog && shownDialog().isShowing());
 		AlertDialog forced = shownDialog();
 		assertEquals(View.GONE, forced.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
 		assertFalse(shadowOf(forced).isCancelable());
