@@ -115,6 +115,7 @@ public class EarningsActivity extends BaseActivity implements XListView.IXListVi
 			@Override
 			public void error(int code, Object o) {
 				ToastUtil.show(mContext, (String) o);
+				stopRefresh();
 			}
 
 		});
