@@ -95,7 +95,9 @@ public class HomeTest extends AppTestBase {
 		drawFrame(main);
 		assertEquals(first + 1, banner.getSelectedItemPosition());
 		banner.getSelectedView().performClick();
-		assertEquals("递推宝新手教程", next(main, WebDetailsActivity.class).getStringExtra("title"));
+		Intent tutorial = next(main, WebDetailsActivity.class);
+		assertEquals("递推宝新手教程", tutorial.getStringExtra("title"));
+		assertTrue(tutorial.getStringExtra("url").startsWith(server.baseUrl() + "/"));
 
 		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 0);
 		Intent article = next(main, WebDetailsActivity.class);

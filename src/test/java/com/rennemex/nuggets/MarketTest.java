@@ -29,6 +29,7 @@ import com.rennemex.nuggets.activity.MainActivity;
 import com.rennemex.nuggets.activity.SignInActivity;
 import com.rennemex.nuggets.utils.ACache;
 import com.rennemex.nuggets.utils.RemoteWebUtil;
+import com.rennemex.nuggets.widgets.listview.XListView;
 
 import org.apache.cordova.engine.SystemExposedJsApi;
 import org.json.JSONObject;
@@ -198,13 +199,14 @@ public class MarketTest extends AppTestBase {
 		ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
 		assertEquals("getMobileNo", pick.intent.getStringExtra("Action"));
 		ClientManagementActivity clients = Robolectric.buildActivity(ClientManagementActivity.class, pick.intent).setup().get();
-		ListView list = (ListView) clients.findViewById(R.id.xlist_view);
+		XListView list = (XListView) clients.findViewById(R.id.xlist_view);
+		waitFor(() -> HomeTest.rows(list) > 0);
 		list.performItemClick(null, 1, 1);
 		assertTrue(clients.isFinishing());
 		Intent picked = shadowOf(clients).getResultIntent();
 		shadowOf(page).receiveResult(pick.intent, shadowOf(clients).getResultCode(), picked);
 		idle();
-		assertEquals(picked.getStringExtra("mobileNo"), parse(page, "pick").getString("mobileNo"));
+		assertEquals("13912345678", parse(page, "pick").getString("mobileNo"));
 
 		// backing out of the list answers nothing
 		bridge(page).exec("JJService", "goToClientListGetMobileNo", "[]", "back");

@@ -7,6 +7,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.gesture.GestureOverlayView;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +48,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -55,6 +60,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The card payment from the SDK test screen (opened from About) to the result it shows. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaySdkTest extends AppTestBase {
 	private Application app;
 
@@ -195,6 +201,12 @@ public class PaySdkTest extends AppTestBase {
 		Activity slip = next();
 		assertEquals("0.01", text(slip, "tv_amount"));
 		assertTrue(text(slip, "tv_card_id").endsWith("******0123"));
+		// the uploaded signature (the same bytes reach the slip) is drawn in dark ink
+		byte[] jpeg = slip.getIntent().getByteArrayExtra("handSignBitmap");
+		Bitmap sign = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+		int[] pixels = new int[sign.getWidth() * sign.getHeight()];
+		sign.getPixels(pixels, 0, sign.getWidth(), 0, 0, sign.getWidth(), sign.getHeight());
+		assertTrue(Arrays.stream(pixels).anyMatch(p -> Color.red(p) < 0x60 && Color.green(p) < 0x60));
 		return slip;
 	}
 

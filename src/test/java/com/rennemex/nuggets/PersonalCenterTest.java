@@ -76,6 +76,7 @@ public class PersonalCenterTest extends AppTestBase {
 			Intent opened = next(main, (Class<? extends Activity>) targets[i]);
 			if (i == 1) {
 				assertEquals("软件下载", opened.getStringExtra("title"));
+				assertTrue(opened.getStringExtra("url").startsWith(server.baseUrl() + "/"));
 			}
 		}
 
@@ -194,7 +195,7 @@ public class PersonalCenterTest extends AppTestBase {
 		pickList.performItemClick(null, 1, 0);
 		assertTrue(pick.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
-		assertEquals("13800000000", shadowOf(pick).getResultIntent().getStringExtra("mobileNo"));
+		assertEquals("13912345678", shadowOf(pick).getResultIntent().getStringExtra("mobileNo"));
 	}
 
 	@Test

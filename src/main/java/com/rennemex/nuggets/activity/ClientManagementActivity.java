@@ -266,12 +266,12 @@ public class ClientManagementActivity extends BaseActivity implements XListView.
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // When the caller passed Action "getMobileNo", the tap returns RESULT_OK with a fixed
-        // mobileNo on the launching intent instead of opening details.
+        // When the caller passed Action "getMobileNo", the tap returns RESULT_OK with the tapped
+        // customer's mobileNo on the launching intent instead of opening details.
         String action = this.getIntent().getStringExtra("Action");
         if (TextUtils.equals(action, "getMobileNo")) {
             Intent intent = getIntent();
-            intent.putExtra("mobileNo", "13800000000");
+            intent.putExtra("mobileNo", mClientManagementAdapter.getItem(position - 1).getMobile());
             setResult(RESULT_OK, intent);
             finish();
         } else {

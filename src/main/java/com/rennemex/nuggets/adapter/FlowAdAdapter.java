@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.rennemex.nuggets.R;
 import com.rennemex.nuggets.activity.WebDetailsActivity;
+import com.rennemex.nuggets.http.URLConstants;
 
 public class FlowAdAdapter extends BaseAdapter {
     private Context mContext;
@@ -66,7 +67,7 @@ public class FlowAdAdapter extends BaseAdapter {
                 if (clickNo == 0) {
                     WebDetailsActivity.launch(((Activity) mContext), "邀请办卡", "", "https://qr.example/html/QR-code.html?jf_phone=xxxxxxxxxxx&appId=YOUR_APP_ID", false, false, false);
                 } else if (clickNo == 1) {
-                    WebDetailsActivity.launch(((Activity) mContext), "递推宝新手教程", "", "http://app.example/api-service/article/article_content?req={\"article_id\":17}", false, false, false);
+                    WebDetailsActivity.launch(((Activity) mContext), "递推宝新手教程", "", URLConstants.APP_URL + "/article/article_content?req={\"article_id\":17}", false, false, false);
                 }
             }
         });

@@ -22,6 +22,7 @@ public class ClientManagerBean extends BaseBean {
         public static class ClientManager {
             private String id;
             private String name;
+            private String mobile;
             private String photoUrl;
             private String updateTime;
             private boolean open;
@@ -34,6 +35,10 @@ public class ClientManagerBean extends BaseBean {
 
             public String getName() {
                 return name;
+            }
+
+            public String getMobile() {
+                return mobile;
             }
 
             public String getPhotoUrl() {

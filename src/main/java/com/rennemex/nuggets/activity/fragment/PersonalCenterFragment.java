@@ -142,7 +142,7 @@ public class PersonalCenterFragment extends BaseFragment {
                 if (position == 0) {
                     mContext.openActivity(ClientManagementActivity.class);
                 } else if (position == 1) {
-                    WebDetailsActivity.launch(getActivity(), "软件下载", "", "http://app.example/api-service/article/article_content?req={\"article_id\":19}", false, false, false);
+                    WebDetailsActivity.launch(getActivity(), "软件下载", "", URLConstants.APP_URL + "/article/article_content?req={\"article_id\":19}", false, false, false);
                 } else if (position == 2) {
                     mContext.openActivity(FavoritesActivity.class);
                 } else if (position == 3) {
