@@ -20,12 +20,7 @@ public final class SHA1Util {
 
 	public static String SHA1(String src) {
 		try {
-			byte[] digest = MessageDigest.getInstance("SHA-1").digest(src.getBytes("UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : digest) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
+			return PaySdkUtils.toHexString(MessageDigest.getInstance("SHA-1").digest(src.getBytes("UTF-8"))).toLowerCase();
 		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
 		} catch (UnsupportedEncodingException e) {
