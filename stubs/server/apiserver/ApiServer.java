@@ -184,12 +184,30 @@ public class ApiServer {
 
 	/** The user with this mobile in the store, or null. */
 	public JsonObject user(String mobile) {
-		for (JsonElement e : store.getAsJsonArray("users")) {
-			if (e.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
+		return find(store.getAsJsonArray("users"), "mobile", mobile);
+	}
+
+	/** The first item of the list whose key holds this value, or null. */
+	static JsonObject find(JsonArray list, String key, String value) {
+		for (JsonElement e : list) {
+			JsonElement v = e.getAsJsonObject().get(key);
+			if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) {
 				return e.getAsJsonObject();
 			}
 		}
 		return null;
+	}
+
+	/** The items of a store array whose field names the signed-in user. */
+	JsonArray mine(String key, String field, Call call) {
+		String mobile = call.user.get("mobile").getAsString();
+		JsonArray out = new JsonArray();
+		for (JsonElement e : store.getAsJsonArray(key)) {
+			if (mobile.equals(e.getAsJsonObject().get(field).getAsString())) {
+				out.add(e);
+			}
+		}
+		return out;
 	}
 
 	private void handle(HttpExchange ex) throws IOException {

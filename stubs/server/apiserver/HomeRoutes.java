@@ -126,12 +126,7 @@ class HomeRoutes {
 	}
 
 	private static JsonObject article(ApiServer s, String id) {
-		for (JsonElement e : s.store.getAsJsonArray("articles")) {
-			if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
+		return ApiServer.find(s.store.getAsJsonArray("articles"), "id", id);
 	}
 
 	/** A copy with {base} pointing at this server. */

@@ -62,12 +62,7 @@ class MarketRoutes {
 	}
 
 	private static JsonObject module(ApiServer s, String id) {
-		for (JsonElement e : s.store.getAsJsonArray("market_modules")) {
-			if (e.getAsJsonObject().get("module_id").getAsString().equals(id)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
+		return ApiServer.find(s.store.getAsJsonArray("market_modules"), "module_id", id);
 	}
 
 	/** A field, with {base} pointing at this server. */

@@ -13,7 +13,7 @@ class OtherRoutes {
 	static void register(ApiServer s) {
 		// The app reads data as one string and shows it: the page of the user's bills, a line each.
 		s.route("/v1/user/bill_list", call -> {
-			JsonArray page = call.page(mine(s, "bill_list", call));
+			JsonArray page = call.page(s.mine("bill_list", "mobile", call));
 			StringBuilder text = new StringBuilder();
 			for (JsonElement e : page) {
 				JsonObject b = e.getAsJsonObject();
@@ -23,7 +23,7 @@ class OtherRoutes {
 			return text.length() > 0 ? text.toString() : "暂无更多交易记录";
 		});
 		s.route("/user/card_list", call -> {
-			JsonArray cards = mine(s, "card_list", call);
+			JsonArray cards = s.mine("card_list", "mobile", call);
 			if (cards.size() == 0) {
 				return new ApiServer.Answer("0020", "尚未绑定提现账户", null);
 			}
@@ -63,17 +63,4 @@ class OtherRoutes {
 			s.store.getAsJsonArray("cashpoints").add(cash);
 			return new ApiServer.Answer(ApiServer.OK, "提现申请已提交", null);
 		});
-	}
-
-	/** The items of a store array that belong to the signed-in user. */
-	private static JsonArray mine(ApiServer s, String key, ApiServer.Call call) {
-		String mobile = call.user.get("mobile").getAsString();
-		JsonArray out = new JsonArray();
-		for (JsonElement e : s.store.getAsJsonArray(key)) {
-			if (mobile.equals(e.getAsJsonObject().get("mobile").getAsString())) {
-				out.add(e);
-			}
-		}
-		return out;
-	}
-}
+	}}

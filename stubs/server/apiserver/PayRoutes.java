@@ -84,14 +84,14 @@ class PayRoutes {
 			}
 			synchronized (s.store) {
 				JsonObject pay = pay(s);
-				if (find(pay.getAsJsonArray("payments"), "order_id", orderId) != null) {
+				if (ApiServer.find(pay.getAsJsonArray("payments"), "order_id", orderId) != null) {
 					return mate("1005", "订单已支付", null);
 				}
-				JsonObject signed = find(pay.getAsJsonArray("hand_signs"), "order_id", orderId);
+				JsonObject signed = ApiServer.find(pay.getAsJsonArray("hand_signs"), "order_id", orderId);
 				if (signed == null || !str(signed, "path").equals(str(body, "path"))) {
 					return mate("1006", "签名未上传", null);
 				}
-				JsonObject refused = find(pay.getAsJsonArray("refused_cards"), "card", pan);
+				JsonObject refused = ApiServer.find(pay.getAsJsonArray("refused_cards"), "card", pan);
 				if (refused != null) {
 					return mate("1009", str(refused, "msg"), null);
 				}
@@ -140,7 +140,7 @@ class PayRoutes {
 	}
 
 	private static JsonObject merchant(ApiServer s, JsonObject req) {
-		return find(pay(s).getAsJsonArray("merchants"), "app_key", str(req.getAsJsonObject("mate"), "app_key"));
+		return ApiServer.find(pay(s).getAsJsonArray("merchants"), "app_key", str(req.getAsJsonObject("mate"), "app_key"));
 	}
 
 	/** sign = SHA-1("secret" + sorted("appKey"+key+"timestamp"+ts[+"body"+body]) + secret) */
@@ -151,15 +151,6 @@ class PayRoutes {
 		char[] chars = data.toCharArray();
 		Arrays.sort(chars);
 		return sha1("secret" + new String(chars) + str(merchant, "secret"));
-	}
-
-	private static JsonObject find(JsonArray list, String key, String value) {
-		for (JsonElement e : list) {
-			if (value.equals(str(e.getAsJsonObject(), key))) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
 	}
 
 	private static String str(JsonObject o, String key) {

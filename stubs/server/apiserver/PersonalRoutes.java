@@ -25,7 +25,7 @@ class PersonalRoutes {
 		s.route("/v1/user/customer_list", call -> {
 			String type = call.param("type"), keyWord = call.param("key_word");
 			JsonArray found = new JsonArray();
-			for (JsonElement e : mine(s, "customers", "owner", call)) {
+			for (JsonElement e : s.mine("customers", "owner", call)) {
 				JsonObject c = e.getAsJsonObject();
 				boolean typeOk = type == null || type.isEmpty() || "all".equals(type)
 						|| (c.has(type) && c.get(type).getAsBoolean());
@@ -38,15 +38,15 @@ class PersonalRoutes {
 			return pageOf(s, call, found);
 		});
 		s.route("/v1/user/customer_detail", call -> {
-			for (JsonElement e : mine(s, "customers", "owner", call)) {
+			for (JsonElement e : s.mine("customers", "owner", call)) {
 				if (e.getAsJsonObject().get("id").getAsString().equals(call.param("customer_id"))) {
 					return withBase(s, e.getAsJsonObject());
 				}
 			}
 			return new ApiServer.Answer("0003", "客户不存在", null);
 		});
-		s.route("/v1/user/collection_list", call -> pageOf(s, call, mine(s, "favorites", "mobile", call)));
-		s.route("/v1/user/earn_list", call -> pageOf(s, call, mine(s, "earnings", "mobile", call)));
+		s.route("/v1/user/collection_list", call -> pageOf(s, call, s.mine("favorites", "mobile", call)));
+		s.route("/v1/user/earn_list", call -> pageOf(s, call, s.mine("earnings", "mobile", call)));
 		s.route("/v1/user/updata_userinfo", call -> {
 			String photo = call.param("photo_url");
 			if (photo != null && !photo.isEmpty()) {
@@ -97,18 +97,6 @@ class PersonalRoutes {
 	/** A copy whose image and page URLs point at this server. */
 	private static JsonElement withBase(ApiServer s, JsonElement o) {
 		return JsonParser.parseString(o.toString().replace("{base}", s.baseUrl()));
-	}
-
-	/** The items of a store array whose field names the signed-in user. */
-	private static JsonArray mine(ApiServer s, String key, String field, ApiServer.Call call) {
-		String mobile = call.user.get("mobile").getAsString();
-		JsonArray out = new JsonArray();
-		for (JsonElement e : s.store.getAsJsonArray(key)) {
-			if (mobile.equals(e.getAsJsonObject().get(field).getAsString())) {
-				out.add(e);
-			}
-		}
-		return out;
 	}
 
 	/** Splits a multipart/form-data body into its parts (name -> bytes). */
