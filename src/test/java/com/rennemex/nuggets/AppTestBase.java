@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.rennemex.nuggets.activity.MainActivity;
 import com.rennemex.nuggets.activity.SignInActivity;
@@ -59,7 +60,7 @@ public abstract class AppTestBase {
 		setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
 	}
 
-	private static void setStaticField(Class<?> c, String name, Object value) throws Exception {
+	protected static void setStaticField(Class<?> c, String name, Object value) throws Exception {
 		Field f = c.getDeclaredField(name);
 		f.setAccessible(true);
 		f.set(null, value);
@@ -103,6 +104,16 @@ public abstract class AppTestBase {
 	protected static MainActivity signedInMain() throws Exception {
 		signInAs((SignInActivity) launchApp(), SIGNED_IN_MOBILE, "123456");
 		return (MainActivity) launchApp();
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static Object fieldObject(Object target, String name) throws Exception {
+		Field f = target.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(target);
 	}
 
 	/** Runs what is posted to the main looper now. */

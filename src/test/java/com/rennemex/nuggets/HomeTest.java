@@ -20,7 +20,6 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.gartatra.cn.db.bean.HomeIconBean;
 import com.google.gson.JsonElement;
@@ -49,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
@@ -207,11 +205,9 @@ public class HomeTest extends AppTestBase {
 		address.setThoroughfare("科技园路");
 		address.setSubThoroughfare("8号");
 		// LocationUtil is a process-wide singleton: a fresh one for this application, whose geocoder answers the address
-		Field instance = LocationUtil.class.getDeclaredField("sInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		Object client = field(LocationUtil.getInstance(app), "mLocClient");
-		shadowOf((android.location.Geocoder) field(client, "geocoder")).setFromLocation(Collections.singletonList(address));
+		setStaticField(LocationUtil.class, "sInstance", null);
+		Object client = fieldObject(LocationUtil.getInstance(app), "mLocClient");
+		shadowOf((android.location.Geocoder) fieldObject(client, "geocoder")).setFromLocation(Collections.singletonList(address));
 
 		signedInMain();
 		com.dramevex.pipe.utils.ACache h5Cache = com.dramevex.pipe.utils.ACache.get(app);
@@ -280,15 +276,5 @@ public class HomeTest extends AppTestBase {
 			}
 		}
 		throw new AssertionError("no message " + id);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static Object field(Object target, String name) throws Exception {
-		Field f = target.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(target);
 	}
 }

@@ -11,7 +11,6 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.gartatra.cn.db.bean.HomeIconBean;
@@ -318,10 +317,6 @@ public class MarketTest extends AppTestBase {
 		action.run();
 		waitFor(() -> pool.getCompletedTaskCount() > done);
 		idle();
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static HomeIconBean installed(String id) {

@@ -71,7 +71,7 @@ public class PaySdkTest extends AppTestBase {
 		System.clearProperty("swiper.card");
 		System.clearProperty("swiper.card.ic");
 		// the SDK keeps the first context it is given: give each test's application a fresh one
-		setStatic(PaySdkTask.class, "mSdkTask", null);
+		setStaticField(PaySdkTask.class, "mSdkTask", null);
 		Field stack = PaySdkUtils.class.getDeclaredField("mActStack");
 		stack.setAccessible(true);
 		stack.set(PaySdkUtils.getInstance(), null);
@@ -315,11 +315,5 @@ public class PaySdkTest extends AppTestBase {
 
 	private static String code(String answer) throws Exception {
 		return new JSONObject(answer).getJSONObject("mate").getString("code");
-	}
-
-	private static void setStatic(Class<?> c, String name, Object value) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, value);
 	}
 }

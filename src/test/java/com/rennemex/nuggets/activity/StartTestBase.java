@@ -5,7 +5,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dramevex.pipe.utils.SaveFileUtil;
 import com.rennemex.nuggets.AppTestBase;
@@ -31,10 +30,6 @@ abstract class StartTestBase extends AppTestBase {
 
 	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static String toast() {
