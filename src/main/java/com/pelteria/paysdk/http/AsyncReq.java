@@ -4,10 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
@@ -175,24 +173,13 @@ public final class AsyncReq {
 	    try {
 	      // On an interrupted calling thread nothing is sent and impl gets no callback.
 	      if (!Thread.currentThread().isInterrupted()){
-	        Future<String> future = fixeThreadPool.submit(new AsyncReqTask(httpClient, request, impl, reqSetting));
-	        // The shared connection manager is shut down only if the task has already finished by
-	        // this point.
-	        closeHttpClint(httpClient, future);
+	        fixeThreadPool.submit(new AsyncReqTask(httpClient, request, impl, reqSetting));
 	      }
 	    } catch (Exception e) {
 	    	// After release, submit is rejected by the shut-down pool, and that exception reaches
 	    	// impl as onFailure.
 	    	new AsyncReqTask(e, impl);
 	    }
-	}
-	//安全关闭httpClient
-	private void closeHttpClint(final DefaultHttpClient httpClient, final Future<String> future) throws InterruptedException,
-			ExecutionException {
-		if (future.isDone()) {
-			httpClient.getConnectionManager().shutdown();
-			future.cancel(true);
-		}
 	}
 	/**
 	 * 释放连接和连接池
