@@ -11,6 +11,8 @@
  *   F0 D4        confirm: 9000
  * The card comes from the system property "swiper.card" (PAN, optionally "=YYMM"; empty: no card),
  * "swiper.card.ic"=true makes it a chip card, and the PIN from "swiper.pin" (default 123456).
+ * "swiper.answer.F09A"=6F00 (any command's first two bytes) makes the reader answer that command
+ * with exactly these hex bytes, e.g. an error status.
  */
 package com.cylalix.device.inter;
 
@@ -59,6 +61,12 @@ public class AndroidDeviceApi<R, C, P> {
 			return -1;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		int ins = ((cmd[0] & 0xff) << 8) | (cmd[1] & 0xff);
+		String answer = System.getProperty(String.format("swiper.answer.%04X", ins));
+		if (answer != null) {
+			byte[] b = bcd(answer);
+			System.arraycopy(b, 0, resp, 0, b.length);
+			return b.length;
+		}
 		try {
 			switch (ins) {
 			case 0xFE01:

@@ -348,17 +348,15 @@ public class CWhtySwiperControllerImpl implements CWhtySwiperController {
                 if (back[0] != 0x00 && back[0] != 0x02) {
 
                     stateListener.onDetectIcc();
-                    String encTrack2Ex = null;
+                    String encTrack2Ex = "";
                     String cardSeqNum = "";
                     String icData = "";
                     String cardNumber = "";
                     String expiryDate = "0000";//读取日期错误
                     IccTlvParser parser = new IccTlvParser(new byte[]{0x01, 0x02, 0x03, 0X04, 0X05, 0X06, 0X07, 0X08, 0X09, 0X0A, 0X0B, 0X0C});
                     ParsedField[] fields = parser.parse(result);
-                    // Fewer than five fields ends with decode error 103 and no confirmTransaction.
-                    // More than five passes this check but skips the extraction below, so the
-                    // defaults are reported.
-                    if (fields == null || fields.length < 5) {
+                    // Any count but five fields ends with decode error 103 and no confirmTransaction.
+                    if (fields == null || fields.length != 5) {
                         Log.d(logTag, "readCard ic返回信息不全！");
                         stateListener.onDecodeError(103);
                         return;
@@ -395,6 +393,10 @@ public class CWhtySwiperControllerImpl implements CWhtySwiperController {
                     }
                     // 计算mac
                     String macValue = getMac(macDelivery, encTrack2Ex + randomStr + ksn + deviceSN + rfu);
+                    if (macValue == null) {
+                        stateListener.onError(-3, "get mac failed.");
+                        return;
+                    }
 
                     /*mac结果值后需要加上mac随机数*/
                     String mac = macValue;
@@ -407,10 +409,14 @@ public class CWhtySwiperControllerImpl implements CWhtySwiperController {
 
                     // In the IC path the MAC command is sent before PIN entry. An empty PIN result
                     // means cancel and stops before onDecodeCompleted and confirmTransaction. A
-                    // null result is passed on as the PIN.
+                    // null result is a failed PIN entry and ends in an error.
                     String pin = getPin(traceNo, pinRandomStr,multiCardNumMode);
                     if (pin != null && pin.length() == 0) {
                         stateListener.onTradeCancel();
+                        return;
+                    }
+                    if (pin == null) {
+                        stateListener.onError(-3, "get pin failed.");
                         return;
                     }
                     stateListener.onDecodeCompleted("保留，暂时不用", ksn + deviceSN, encTrack2Ex, 0, encTrack2Ex.length() / 2, 0, randomStr, cardNumber, expiryDate, "", "1", mac, icData, true, pin);
@@ -499,9 +505,13 @@ public class CWhtySwiperControllerImpl implements CWhtySwiperController {
                     mac += macRandomStr;
 
                     // Here PIN entry runs first, and the MAC command is still sent before the
-                    // cancel check.
+                    // cancel check. A failed PIN entry or MAC command then ends in an error.
                     if (pin != null && pin.length() == 0) {
                         stateListener.onTradeCancel();
+                        return;
+                    }
+                    if (pin == null || macValue == null) {
+                        stateListener.onError(-3, "get pin or mac failed.");
                         return;
                     }
                     // Track lengths are passed in bytes, half the hex length, so an empty track 3
@@ -628,14 +638,14 @@ public class CWhtySwiperControllerImpl implements CWhtySwiperController {
                 if (back[0] != 0x00 && back[0] != 0x02) {
 
                     stateListener.onDetectIcc();
-                    String encTrack2Ex = null;
+                    String encTrack2Ex = "";
                     String cardSeqNum = "";
                     String icData = "";
                     String cardNumber = "";
                     String expiryDate = "0000";//读取日期错误
                     IccTlvParser parser = new IccTlvParser(new byte[]{0x01, 0x02, 0x03, 0X04, 0X05, 0X06, 0X07, 0X08, 0X09, 0X0A, 0X0B, 0X0C});
                     ParsedField[] fields = parser.parse(result);
-                    if (fields == null || fields.length < 5) {
+                    if (fields == null || fields.length != 5) {
                         Log.d(logTag, "readCard ic返回信息不全！");
                         stateListener.onDecodeError(103);
                         return;
@@ -668,6 +678,10 @@ public class CWhtySwiperControllerImpl implements CWhtySwiperController {
                     }
                     // 计算mac
                     String macValue = getMac(macDelivery, encTrack2Ex + randomStr + smbtKsn + deviceSN + rfu);
+                    if (macValue == null) {
+                        stateListener.onError(-3, "get mac failed.");
+                        return;
+                    }
 
                     /*mac结果值后需要加上mac随机数*/
                     String mac = macValue;
@@ -749,6 +763,10 @@ public class CWhtySwiperControllerImpl implements CWhtySwiperController {
 
                     // 计算mac
                     String macValue = getMac(macDelivery, encTrack2Ex + encTrack3Ex + randomStr + smbtKsn + deviceSN + rfu);
+                    if (macValue == null) {
+                        stateListener.onError(-3, "get mac failed.");
+                        return;
+                    }
                     /*mac结果值后需要加上mac随机数*/
                     String mac = macValue;
                     mac += macRandomStr;
@@ -858,7 +876,7 @@ public class CWhtySwiperControllerImpl implements CWhtySwiperController {
                 Log.d(logTag, "stop getpin back");
                 stateListener.onTradeCancel();
                 // An empty string tells the caller the entry was cancelled. The null returned
-                // after the other outcomes fall through or throw is not treated as cancel.
+                // after the other outcomes fall through or throw is reported as an error.
                 return "";
             } else if (pinback_len > 2) {
                 byte[] temp = new byte[pinback_len - 2];
