@@ -95,6 +95,7 @@ public final class Controller implements IController {
 				swiper.stop();
 			}
 		} catch (Exception e) {
+			CLog.e("\u505c\u6b62\u5237\u5361\u5668\u5f02\u5e38\uff01", "");
 		}
 	}
 
