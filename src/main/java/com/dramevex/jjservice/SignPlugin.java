@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dramevex.jjservice.util.SignUtil;
 import com.dramevex.pipe.plugin.PipePlugin;
+import com.dramevex.pipe.plugin.PipePluginStopException;
 import com.dramevex.pipe.request.PipeParam;
 
 import java.util.Map;
@@ -32,6 +33,7 @@ public class SignPlugin extends PipePlugin {
                     if (!sign.equals(SignUtil.onMD5Pwd(res))) {  //sign校验失败
                         pipeParam.setResponseStr("sign校验失败");
                         pipeParam.getResHandler().sendMsg(999,"");
+                        throw new PipePluginStopException();
                     } else {
                         //删除sign字段
                         pipeParam.setResponseStr(res);

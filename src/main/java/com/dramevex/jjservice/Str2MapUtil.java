@@ -31,9 +31,9 @@ public class Str2MapUtil  {
                 for (int i = 0; i < str.length; i++) {  
                     System.out.print("数据是---->" + str[i] + "\n");  
   
-                    String[] mStr = str[i].split("=");  
+                    String[] mStr = str[i].split("=", 2);  
                     map.put(mStr[0].trim(),  
-                            URLDecoder.decode(mStr[1].trim(), "utf-8"));  
+                            URLDecoder.decode(mStr.length > 1 ? mStr[1].trim() : "", "utf-8"));  
                 }  
                 return map;  
             }  

@@ -15,11 +15,15 @@ import com.rennemex.nuggets.http.URLConstants;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** JJRequest through its plugins, ConnectHelper and the replacement server, as the screens use it. */
@@ -106,6 +110,24 @@ public class PipelineTest extends AppTestBase {
 		Answer answer = send(false, "/v1/merchant/share_token");
 		assertEquals(Integer.valueOf(0), answer.code);
 		assertEquals("请求连接异常", answer.data);
+	}
+
+	@Test
+	public void answerWithoutBodyReachesErrorWithItsStatus() throws Exception {
+		HttpServer noContent = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		noContent.createContext("/", ex -> {
+			ex.sendResponseHeaders(204, -1);
+			ex.close();
+		});
+		noContent.start();
+		try {
+			URLConstants.APP_URL = "http://127.0.0.1:" + noContent.getAddress().getPort() + "/api-service";
+			Answer answer = send(false, "/v1/merchant/share_token");
+			assertEquals(Integer.valueOf(204), answer.code);
+			assertTrue(answer.error);
+		} finally {
+			noContent.stop(0);
+		}
 	}
 
 	@Test

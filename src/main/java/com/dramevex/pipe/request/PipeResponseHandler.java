@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.dramevex.pipe.plugin.PipePlugin;
+import com.dramevex.pipe.plugin.PipePluginStopException;
 
 import java.io.IOException;
 
@@ -47,8 +48,12 @@ public class PipeResponseHandler {
                             PipePlugin h = (PipePlugin) mHttpParam.getPlugins().get(i);
                             h.preform(mHttpParam);
                         }
+                    } catch (PipePluginStopException e) {
+                        // A plugin that answered itself stops the chain and the success callback.
+                        return;
                     } catch (Exception e) {
-                        // If any plugin throws, the success callback is skipped entirely.
+                        // Any other failure of a plugin answers the caller as an error.
+                        mHttpParam.getCallBack().error(msg.what, mHttpParam.getResponseStr());
                         return;
                     }
                     mHttpParam.getCallBack().success(msg.what,mHttpParam.getResponseStr());
@@ -92,7 +97,8 @@ public class PipeResponseHandler {
         if (response != null) {
             try {
                 StatusLine statusLine = mHttpParam.getResponse().getStatusLine();
-                String responseBody = EntityUtils.toString(mHttpParam.getResponse().getEntity(), HTTP.UTF_8);
+                // An answer without a body (e.g. 204) has no entity: it reads as an empty body.
+                String responseBody = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
                 mHttpParam.setResponseStr(responseBody);
                 if (statusLine.getStatusCode() >= 300) {
                     sendMsg(statusLine.getStatusCode(), responseBody);
