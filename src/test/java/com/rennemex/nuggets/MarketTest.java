@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import apiserver.ApiServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +59,7 @@ public class MarketTest extends AppTestBase {
 			assertFalse(name, new File(path + name + ".zip").exists());
 		}
 		for (int id = 1; id <= BUNDLED.length; id++) {
-			assertEquals(100, installed("" + id).getVersion()); // home_icon_cache: 1.0.0
+			assertEquals(10000, installed("" + id).getVersion()); // home_icon_cache: 1.0.0
 		}
 	}
 
@@ -93,7 +95,8 @@ public class MarketTest extends AppTestBase {
 			Button btn = button(list, "自动调价", R.id.btn_action);
 			assertEquals("更新", btn.getText().toString());
 			assertTrue(btn.isEnabled());
-			assertEquals(100, installed("5").getVersion());
+			assertEquals(10000, installed("5").getVersion());
+			assertTrue(new File(WebManager.getInstance().getPath() + "AutoPricing/index.html").isFile()); // the working module stays
 
 			// the detail page's button, tried twice, says so too
 			int row = row(list, "自动调价");
@@ -107,6 +110,25 @@ public class MarketTest extends AppTestBase {
 			}
 		} finally {
 			autoPricing.addProperty("module_url", url);
+		}
+	}
+
+	@Test
+	public void zipWithoutLengthFailsAsADownloadAndNewerMajorIsAnUpdate() throws Exception {
+		JsonObject autoPricing = module("5"), machineStore = module("1");
+		String url = autoPricing.get("module_url").getAsString();
+		server.open("/market/Unsized.zip", call -> new ApiServer.Raw("application/zip", new byte[0])); // sent chunked, no length
+		autoPricing.addProperty("module_url", "{base}/market/Unsized.zip");
+		machineStore.addProperty("module_version", "2.0");
+		try {
+			ListView list = marketList(signedInMain(), R.id.more_app_list);
+			assertEquals("更新", button(list, "机具商城", R.id.btn_action).getText().toString());
+			download(() -> button(list, "自动调价", R.id.btn_action).performClick());
+			assertEquals("更新", button(list, "自动调价", R.id.btn_action).getText().toString());
+			assertTrue(button(list, "自动调价", R.id.btn_action).isEnabled());
+		} finally {
+			autoPricing.addProperty("module_url", url);
+			machineStore.addProperty("module_version", "1.0.0");
 		}
 	}
 
@@ -160,7 +182,7 @@ public class MarketTest extends AppTestBase {
 
 		download(btn::performClick);
 		assertEquals("打开", btn.getText().toString());
-		assertEquals(101, installed("5").getVersion());
+		assertEquals(10001, installed("5").getVersion());
 	}
 
 	@Test

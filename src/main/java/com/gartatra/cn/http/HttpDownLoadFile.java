@@ -57,6 +57,8 @@ public class HttpDownLoadFile extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			fileName = params[0].substring(params[0].lastIndexOf("/") + 1);
 			URL myURL = new URL(params[0]);
@@ -66,15 +68,15 @@ public class HttpDownLoadFile extends AsyncTask<String, Integer, String> {
 			conn.setReadTimeout(10 * 1000);
 			conn.connect();
 			this.publishProgress(0);
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			totalSize = conn.getContentLength();
 			if (totalSize <= 0) {
-				throw new RuntimeException("无法获知文件大小");
+				throw new IOException("无法获知文件大小");
 			}
 			if (is == null) {
-				throw new RuntimeException("stream is null");
+				throw new IOException("stream is null");
 			}
-			FileOutputStream fos = new FileOutputStream(filePath + fileName);
+			fos = new FileOutputStream(filePath + fileName);
 			byte[] buf = new byte[1024];
 			downLoadFileSize = 0;
 			while (true) {
@@ -88,10 +90,17 @@ public class HttpDownLoadFile extends AsyncTask<String, Integer, String> {
 			}
 			is.close();
 			fos.close();
+			return filePath + fileName; // the whole file has arrived
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (is != null) is.close();
+				if (fos != null) fos.close();
+			} catch (IOException e) {
+			}
 		}
 		return null;
 	}

@@ -235,7 +235,12 @@ public class AppManager {
                     if(TextUtils.isEmpty(moduleJSONObject.getString("module_version"))){
                         app.setVersion(0);
                     }else{
-                        int version = Integer.valueOf(moduleJSONObject.getString("module_version").replace(".",""));
+                        // 每段占两位 (x.y.z -> x*10000+y*100+z)，段长不同的版本也能按大小比较
+                        String[] parts = moduleJSONObject.getString("module_version").split("\\.");
+                        int version = 0;
+                        for (int p = 0; p < 3; p++) {
+                            version = version * 100 + (p < parts.length ? Integer.valueOf(parts[p]) : 0);
+                        }
                         app.setVersion(version);
                     }
                     app.setUrl(moduleJSONObject.getString("module_url"));

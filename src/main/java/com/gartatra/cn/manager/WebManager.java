@@ -66,7 +66,6 @@ public class WebManager {
                 openWeb(model,context,activityOpened,params);
             }
         }else{
-            deleteWebModule(getWebModuleName(model));
             Log.d("module name --->",getWebModuleName(model));
             getWebModuleZip(getWebModuleName(model),url,model,context,activityOpened,params,downLoadFileListener,position);
         }
@@ -74,8 +73,16 @@ public class WebManager {
     }
 
     //下载文件
-    private <T> void getWebModuleZip(String name,String url,HomeIconBean model, Context context,Class<T> activityOpened,Map<String,String> params,DownLoadFileListener downLoadFileListener,final int position) {
-        HttpDownLoadFile httpDownLoadFile = new HttpDownLoadFile(context,path,position,model.getLoadTask().getTag());
+    private <T> void getWebModuleZip(final String name,String url,HomeIconBean model, Context context,Class<T> activityOpened,Map<String,String> params,DownLoadFileListener downLoadFileListener,final int position) {
+        HttpDownLoadFile httpDownLoadFile = new HttpDownLoadFile(context,path,position,model.getLoadTask().getTag()){
+            @Override
+            protected void onPostExecute(String result) {
+                if (result != null) { // 新包已下载完整，才删除本地的canvas
+                    deleteWebModule(name);
+                }
+                super.onPostExecute(result);
+            }
+        };
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             httpDownLoadFile.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
         }
@@ -120,6 +127,7 @@ public class WebManager {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return true;
         }
         return false;
     }

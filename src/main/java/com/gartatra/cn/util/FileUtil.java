@@ -131,14 +131,14 @@ public class FileUtil {
         try {
             InputStream stream = context.getResources()
                     .openRawResource(rawId);
-            inputStreamReader = new InputStreamReader(stream);
+            inputStreamReader = new InputStreamReader(stream, code);
             bufferedReader = new BufferedReader(inputStreamReader);
             String tLine = null;
             StringBuffer tBuffer = new StringBuffer();
 
             while ((tLine = bufferedReader.readLine()) != null)
                 tBuffer.append(tLine);
-            tContents = new String(tBuffer.toString().getBytes(), code);
+            tContents = tBuffer.toString();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
