@@ -104,13 +104,13 @@ public class IDCardUtils extends OcrUtils {
                         Bitmap imgName = null;
                         Bitmap imgNum = null;
 
-                        if (imgNameRect != null && imgNameRect.right < imgCard.getWidth()
+                        if (imgNameRect != null && imgCard != null && imgNameRect.right < imgCard.getWidth()
                                 && imgNameRect.bottom < imgCard.getHeight()) {
                             imgName = Bitmap.createBitmap(imgCard, imgNameRect.left, imgNameRect.top, imgNameRect.right
                                     - imgNameRect.left, imgNameRect.bottom - imgNameRect.top);
                         }
 
-                        if (imgNumRect != null && imgNumRect.right < imgCard.getWidth()
+                        if (imgNumRect != null && imgCard != null && imgNumRect.right < imgCard.getWidth()
                                 && imgNumRect.bottom < imgCard.getHeight()) {
                             imgNum = Bitmap.createBitmap(imgCard, imgNumRect.left, imgNumRect.top, imgNumRect.right
                                     - imgNumRect.left, imgNumRect.bottom - imgNumRect.top);
@@ -122,7 +122,7 @@ public class IDCardUtils extends OcrUtils {
                             json.put("id", idcard.getStrID());
                             json.put("nameImage", imgName != null ? Base64Utils.encode(getContent(imgName)) : "");
                             json.put("idImage", imgNum != null ? Base64Utils.encode(getContent(imgNum)) : "");
-                            json.put("urlImage", getUrlImage(imgCard));
+                            json.put("urlImage", getUrlImage(imgCard, 0));
                             json.put("cardImage", imgCard != null ? Base64Utils.encode(getContent(imgCard)) : "");
                             return backSucceed(json);
                         } catch (Exception e) {
@@ -131,9 +131,9 @@ public class IDCardUtils extends OcrUtils {
                         }
                     }else{
                         int height,width;
-                        height = imgCard.getHeight();
-                        width = imgCard.getWidth();
-                        Bitmap faceImage=Bitmap.createBitmap(imgCard, width/8*5, (height/7), (width/3), (height/5*3));
+                        height = imgCard != null ? imgCard.getHeight() : 0;
+                        width = imgCard != null ? imgCard.getWidth() : 0;
+                        Bitmap faceImage = imgCard != null ? Bitmap.createBitmap(imgCard, width/8*5, (height/7), (width/3), (height/5*3)) : null;
 
                         try {
                             JSONObject json = new JSONObject();
@@ -144,7 +144,7 @@ public class IDCardUtils extends OcrUtils {
                             json.put("address", idcard.getStrAddress());
                             json.put("id", idcard.getStrID());
                             json.put("faceImage", faceImage != null ? Base64Utils.encode(getContent(faceImage)) : "");
-                            json.put("urlImage", getUrlImage(imgCard));
+                            json.put("urlImage", getUrlImage(imgCard, 0));
                             json.put("cardImage", imgCard != null ? Base64Utils.encode(getContent(imgCard)) : "");
                             json.put("imageSign", imgCard != null ? CryptoUtils.getInstance().EncodeDigest(getContent(imgCard)) : "");
                             return backSucceed(json);
@@ -158,7 +158,7 @@ public class IDCardUtils extends OcrUtils {
 	                    JSONObject json = new JSONObject();
 	                    json.put("authority",idcard.getStrAuthority());
 	                    json.put("validity",idcard.getStrValidity());
-	                    json.put("urlImage", getUrlImage(imgCard));
+	                    json.put("urlImage", getUrlImage(imgCard, 0));
 	                    json.put("cardImage", imgCard != null ? Base64Utils.encode(getContent(imgCard)) : "");
 	                    json.put("imageSign", imgCard!=null?CryptoUtils.getInstance().EncodeDigest(getContent(imgCard)):"");
 	                    return backSucceed(json);

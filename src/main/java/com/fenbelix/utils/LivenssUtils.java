@@ -35,10 +35,10 @@ public class LivenssUtils extends OcrUtils {
         String detectList = "BLINK MOUTH NOD YAW";
         try {
             JSONObject jsonObject = new JSONObject(config);
-            jsonObject.getString("outputType");
-            complexity = jsonObject.getString("complexity");
-            soundNotice = jsonObject.getBoolean("soundNotice");
-            detectList = jsonObject.getString("detectList");
+            jsonObject.optString("outputType");
+            complexity = jsonObject.optString("complexity", complexity);
+            soundNotice = jsonObject.optBoolean("soundNotice", soundNotice);
+            detectList = jsonObject.optString("detectList", detectList);
         } catch (Exception e) {
         }
 
@@ -88,7 +88,7 @@ public class LivenssUtils extends OcrUtils {
                         JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject.put("image", lastDetectImages.get(i) != null ? Base64Utils.encode(lastDetectImages.get(i)) : "");
-                            jsonObject.put("urlImage", getUrlImage(byteToBitmap(lastDetectImages.get(i))));
+                            jsonObject.put("urlImage", getUrlImage(byteToBitmap(lastDetectImages.get(i)), i));
                             jsonObject.put("imageSign", lastDetectImages.get(i) != null ? CryptoUtils.getInstance().EncodeDigest(lastDetectImages.get(i)) : "");
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -107,7 +107,7 @@ public class LivenssUtils extends OcrUtils {
                 if (data != null && data.getExtras() != null) {
                     String message = data.getExtras().getString("extra_message");
                     int id = showErrorMessage(message);
-                    errorMsg = context.getResources().getString(id);
+                    errorMsg = id != -1 ? context.getResources().getString(id) : "default 未知错误";
                 } else {
                     errorMsg = "default 未知错误";
                 }

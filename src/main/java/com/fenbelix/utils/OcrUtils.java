@@ -68,8 +68,8 @@ public class OcrUtils {
         return BitmapFactory.decodeByteArray(data, 0, data.length);
     }
 
-    public static String getUrlImage(Bitmap bitmap) {
-        String path = imagefilePath + File.separator + "ocr-urlImage.png";
+    public static String getUrlImage(Bitmap bitmap, int index) {
+        String path = imagefilePath + File.separator + "ocr-urlImage" + index + ".png"; // 每张图一个文件
         boolean b = saveBitmap(bitmap, path);
         if(b){
             return path;
