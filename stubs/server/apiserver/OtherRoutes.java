@@ -11,7 +11,8 @@ import java.util.Date;
 class OtherRoutes {
 
 	static void register(ApiServer s) {
-		// The app reads data as one string and shows it: the page of the user's bills, a line each.
+		// The app reads data as one string and lists its lines: the page of the user's bills, a line each
+		// (no data past the last page).
 		s.route("/v1/user/bill_list", call -> {
 			JsonArray page = call.page(s.mine("bill_list", "mobile", call));
 			StringBuilder text = new StringBuilder();
@@ -20,7 +21,7 @@ class OtherRoutes {
 				text.append(text.length() > 0 ? "\n" : "").append(b.get("time").getAsString()).append(' ')
 						.append(b.get("type").getAsString()).append(' ').append(b.get("amount").getAsString()).append("元");
 			}
-			return text.length() > 0 ? text.toString() : "暂无更多交易记录";
+			return text.length() > 0 ? text.toString() : new ApiServer.Answer(ApiServer.OK, "暂无更多交易记录", null);
 		});
 		s.route("/user/card_list", call -> {
 			JsonArray cards = s.mine("card_list", "mobile", call);

@@ -96,10 +96,14 @@ public class BillActivity extends BaseActivity implements XListView.IXListViewLi
                 if (result != null) {
                     CommonResBeen been = (CommonResBeen) result;
                     String getResponseCode = been.getCode();
-                    // On "0000" the data is toasted; on any other code the server message is
-                    // toasted instead.
+                    // On "0000" the data's lines fill the list (page 1 replaces it, later pages are
+                    // appended); on any other code the server message is toasted instead.
                     if ("0000".equals(getResponseCode)) {
-                        toast(been.getData());
+                        if (currentPage == 1) {
+                            mBillAdapter.addAll(been.getData());
+                        } else {
+                            mBillAdapter.addAllup(been.getData());
+                        }
                     } else {
                         toast(been.getMsg());
                     }
@@ -110,7 +114,10 @@ public class BillActivity extends BaseActivity implements XListView.IXListViewLi
             @Override
             public void error(int statusCode, Object falied) {
                 // The failure payload is cast to String, so any other type throws
-                // ClassCastException.
+                // ClassCastException. A failed load-more gives its page back.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 stopRefresh();
                 ToastUtil.show(mContext, (String) falied);
             }

@@ -5,28 +5,51 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.rennemex.nuggets.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**账单设置
  */
 public class BillAdapter extends BaseAdapter {
     private Context mContext;
+    private ArrayList<String> data = new ArrayList<String>();
 
     public BillAdapter(Context context) {
         mContext = context;
     }
 
-    @Override
-    public int getCount() {
-        // The row count is fixed at 20 and no data list backs these rows.
-        return 20;
+    /**
+     * Replaces every row with the lines of outData, a bill a line; null is ignored.
+     */
+    public void addAll(String outData) {
+        if (outData != null) {
+            data.clear();
+            addAllup(outData);
+        }
+    }
+
+    /**
+     * Appends the lines of outData, for example the next page; null is ignored.
+     */
+    public void addAllup(String outData) {
+        if (outData != null) {
+            data.addAll(Arrays.asList(outData.split("\n")));
+            notifyDataSetChanged();
+        }
     }
 
     @Override
-    public Object getItem(int position) {
-        // Always returns null, so callers cannot read row data from this adapter.
-        return null;
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public String getItem(int position) {
+        return data.get(position);
     }
 
     @Override
@@ -36,7 +59,7 @@ public class BillAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Every row shows item_bill unchanged; the empty holder only marks a recycled view.
+        // Every row is item_bill showing its line; the empty holder only marks a recycled view.
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();
@@ -46,7 +69,7 @@ public class BillAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-
+        ((TextView) convertView).setText(data.get(position));
 
         return convertView;
 

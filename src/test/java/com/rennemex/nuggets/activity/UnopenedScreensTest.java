@@ -61,13 +61,13 @@ public class UnopenedScreensTest extends AppTestBase {
 		signedInMain();
 		final BillActivity bill = start(BillActivity.class, null);
 		assertEquals("交易明细", bill.tvTitle.getText().toString());
-		waitFor(() -> toast() != null && toast().startsWith("2016-06-12 09:15 收款 1280.00元\n"));
-		assertEquals(10, toast().split("\n").length);
+		waitFor(() -> bill.xlistView.getAdapter().getCount() - 2 == 10);
+		assertEquals("2016-06-12 09:15 收款 1280.00元", ((TextView) bill.xlistView.getAdapter().getView(1, null, bill.xlistView)).getText().toString());
 
 		footer(bill.xlistView).performClick();
 		assertEquals(text(R.string.xlistview_header_hint_loading), footer(bill.xlistView).getText().toString());
-		waitFor(() -> toast().startsWith("2016-06-03"));
-		assertEquals("2016-06-03 10:44 分润 8.40元\n2016-06-02 17:55 收款 1500.00元", toast());
+		waitFor(() -> bill.xlistView.getAdapter().getCount() - 2 == 12);
+		assertEquals("2016-06-02 17:55 收款 1500.00元", bill.xlistView.getItemAtPosition(12));
 		assertEquals(text(R.string.xlistview_footer_hint_normal), footer(bill.xlistView).getText().toString());
 	}
 
