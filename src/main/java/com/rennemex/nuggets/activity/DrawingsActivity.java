@@ -48,6 +48,7 @@ public class DrawingsActivity extends BaseActivity {
 	TextView tvSendSecurityCode;
 	@Bind(R.id.btn_confirm)
 	Button btnConfirm;
+	private TimeCount mTimeCount;// cancelled in onDestroy
 
 	@Override
 	public void initAllViews(Bundle savedInstanceState) {
@@ -120,7 +121,7 @@ public class DrawingsActivity extends BaseActivity {
 	private void sendSecurityCode() {
 		// Total 60000 ms with a 1000 ms tick. Integer division truncates the label, so 59500 ms
 		// left shows "59秒".
-		final TimeCount mTimeCount = new TimeCount(60000, 1000);
+		mTimeCount = new TimeCount(60000, 1000);
         JJRequest request = new JJRequest(mContext, URLConstants.APP_URL);
         JJRequestParams params = new JJRequestParams();
         params.setUrl("/v1/public/send_verify_code");
@@ -237,6 +238,14 @@ public class DrawingsActivity extends BaseActivity {
 			}
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		if (mTimeCount != null) {
+			mTimeCount.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/** 发送验证码后的倒计时 **/
 	class TimeCount extends CountDownTimer {
 

@@ -53,6 +53,7 @@ public class ResetPwdActivity extends BaseActivity {
     Button btnReset;
     @Bind(R.id.tv_send_security_code)
     TextView sendSecurityCode;// 发送验证码
+    private TimeCount mTimeCount;// cancelled in onDestroy
 
     @Override
     public void initAllViews(Bundle savedInstanceState) {
@@ -103,7 +104,7 @@ public class ResetPwdActivity extends BaseActivity {
             return;
         }
 
-        final TimeCount mTimeCount = new TimeCount(60000, 1000);
+        mTimeCount = new TimeCount(60000, 1000);
 
         JJRequest request = new JJRequest(mContext, URLConstants.APP_URL);
         JJRequestParams params = new JJRequestParams();
@@ -266,6 +267,14 @@ public class ResetPwdActivity extends BaseActivity {
                 btnReset.setEnabled(false);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -44,6 +44,7 @@ public class SignatureActivity extends BaseActivity {
     private double lon,lat;
     private String tempcoor="gcj02";
     private boolean isSign=false;
+    private LocationClient mLocationClient;
 
     @Override
     public void initAllViews(Bundle savedInstanceState) {
@@ -95,15 +96,15 @@ public class SignatureActivity extends BaseActivity {
      * 获取本地经纬度
      */
     private void getLocation(Context context) {
-        LocationClient mLocationClient=new LocationClient(context.getApplicationContext());
+        mLocationClient=new LocationClient(context.getApplicationContext());
         LocationClientOption option = new LocationClientOption();
         LocationClientOption.LocationMode tempMode = LocationClientOption.LocationMode.Hight_Accuracy;
         option.setLocationMode(tempMode);
         //坐标类型为gcj02
         option.setCoorType(tempcoor);
         int span=1000;
-        // A scan span of 1000 ms asks for a new fix every second, and each fix overwrites lon and
-        // lat.
+        // A scan span of 1000 ms asks for a new fix every second until onDestroy stops the client,
+        // and each fix overwrites lon and lat.
         option.setScanSpan(span);
         //设置需要地址信息
         option.setIsNeedAddress(true);
@@ -144,6 +145,14 @@ public class SignatureActivity extends BaseActivity {
                 isSign=false;
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
     }
 
     private boolean checkLoc() {

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -164,6 +165,16 @@ public class UnopenedScreensTest extends AppTestBase {
 		idle();
 		sign.mRightButton.performClick();
 		assertEquals(text(R.string.signature_hint), toast());
+	}
+
+	@Test
+	public void signatureStopsLocatingWhenClosed() {
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		ActivityController<SignatureActivity> sign = Robolectric.buildActivity(SignatureActivity.class, new Intent(app, SignatureActivity.class)).setup();
+		assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+		sign.pause().stop().destroy();
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 	}
 
 	/** One stroke across the pad, then down, of the given length. */
