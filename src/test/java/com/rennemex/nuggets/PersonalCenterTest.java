@@ -26,6 +26,7 @@ import com.rennemex.nuggets.activity.FavoritesActivity;
 import com.rennemex.nuggets.activity.MainActivity;
 import com.rennemex.nuggets.activity.SettingsActivity;
 import com.rennemex.nuggets.activity.WebDetailsActivity;
+import com.rennemex.nuggets.http.URLConstants;
 import com.rennemex.nuggets.utils.ACache;
 import com.rennemex.nuggets.widgets.SelectCityDialog;
 import com.rennemex.nuggets.widgets.SelectHeadDialog;
@@ -273,6 +274,37 @@ public class PersonalCenterTest extends AppTestBase {
 		click(earnings.findViewById(R.id.mRightButton));
 		assertEquals(toasts + 2, ShadowToast.shownToastCount());
 		assertEquals("暂未开通", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aFailedLoadMoreStopsItsIndicatorAndThePageIsAskedForAgain() throws Exception {
+		MainActivity main = personalCentre();
+		AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.myGridView);
+		grid.performItemClick(null, 0, 0);
+		ClientManagementActivity customers = start(ClientManagementActivity.class, next(main, ClientManagementActivity.class));
+		grid.performItemClick(null, 2, 2);
+		FavoritesActivity favorites = start(FavoritesActivity.class, next(main, FavoritesActivity.class));
+		click(main.findViewById(R.id.ll_my_earnings));
+		EarningsActivity earnings = start(EarningsActivity.class, next(main, EarningsActivity.class));
+		XListView[] lists = {(XListView) customers.findViewById(R.id.xlist_view),
+				(XListView) favorites.findViewById(R.id.xlist_view), (XListView) earnings.findViewById(R.id.xlist_view)};
+		int[] all = {13, 12, 13};
+		for (XListView list : lists) {
+			waitFor(() -> rows(list) == 10);
+		}
+		// Every call fails (the server has no such path), then the server answers again.
+		URLConstants.APP_URL = server.appUrl() + "/gone";
+		for (XListView list : lists) {
+			footer(list).performClick();
+			settle(list);
+		}
+		URLConstants.APP_URL = server.appUrl();
+		for (int i = 0; i < lists.length; i++) {
+			XListView list = lists[i];
+			footer(list).performClick();
+			int expected = all[i];
+			waitFor(() -> rows(list) == expected);
+		}
 	}
 
 	// ---- helpers

@@ -226,6 +226,10 @@ public class ClientManagementActivity extends BaseActivity implements XListView.
 
             @Override
             public void error(int code, Object obj) {
+                // A failed load-more gives its page back, so the next pull-up asks for it again.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 stopRefresh();
             }
         });
@@ -242,8 +246,8 @@ public class ClientManagementActivity extends BaseActivity implements XListView.
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request is sent. After page 2 has loaded, pulling up
-        // asks for page 3.
+        // The page is advanced before the request is sent (and given back if it fails). After
+        // page 2 has loaded, pulling up asks for page 3.
         currentPage++;
         requestServer(false);
     }

@@ -115,6 +115,10 @@ public class EarningsActivity extends BaseActivity implements XListView.IXListVi
 			@Override
 			public void error(int code, Object o) {
 				ToastUtil.show(mContext, (String) o);
+				// A failed load-more gives its page back, so the next pull-up asks for it again.
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				stopRefresh();
 			}
 
@@ -164,7 +168,8 @@ public class EarningsActivity extends BaseActivity implements XListView.IXListVi
 
 	@Override
 	public void onLoadMore() {
-		// The page advances before the request. After page 1, a pull-up asks for page 2.
+		// The page advances before the request (and is given back if it fails). After page 1, a
+		// pull-up asks for page 2.
 		currentPage++;
 		initEarning();
 	}

@@ -107,6 +107,10 @@ public class FavoritesActivity extends BaseActivity implements XListView.IXListV
 
             @Override
             public void error(int code, Object data) {
+                // A failed load-more gives its page back, so the next pull-up asks for it again.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 stopRefresh();
             }
         });
@@ -132,9 +136,9 @@ public class FavoritesActivity extends BaseActivity implements XListView.IXListV
      */
     @Override
     public void onLoadMore() {
-        // Loading more only goes ahead when the total count from the first page is over one page.
-        // With 10 or fewer favorites the footer is just stopped.
-        if (mPageInfo.getTotle_size() <= pageSize) {
+        // Loading more only goes ahead while the total count from the first page is over the pages
+        // already loaded. Past the last page the footer is just stopped.
+        if (mPageInfo.getTotle_size() <= currentPage * pageSize) {
             stopRefresh();
         } else {
             // The page number is advanced before the request, so the response is handled as a
