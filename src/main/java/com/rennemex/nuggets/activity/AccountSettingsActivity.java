@@ -322,11 +322,12 @@ public class AccountSettingsActivity extends BaseActivity {
                 mHeadBitmap = data.getExtras().getParcelable("data");
                 try {
                     // The upload below reads nuggets_portrait/portrait.jpg on external storage, so
-                    // this save must write that file. A failed save is only logged, and the upload
-                    // still runs.
+                    // this save must write that file. A failed save is logged, and nothing is
+                    // uploaded.
                     FileUtil.saveFile(mHeadBitmap, "portrait.jpg");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 upLoadPortrait(mHeadBitmap);
             }

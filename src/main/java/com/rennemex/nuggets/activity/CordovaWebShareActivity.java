@@ -219,7 +219,7 @@ public class CordovaWebShareActivity extends BaseActivity {
 
     /**
      * Fetches a share token and appends it to the page url. ProgressPlugin shows progress during
-     * the request. Errors produce no message, and the dialog stays closed.
+     * the request. An error shows its message, and the dialog stays closed.
      */
     private void requestServer() {
         JJRequest mJJRequest = new JJRequest(mContext, URLConstants.APP_URL);
@@ -241,7 +241,7 @@ public class CordovaWebShareActivity extends BaseActivity {
 
             @Override
             public void error(int flag, Object error) {
-
+                toast((String) error);
             }
 
         });

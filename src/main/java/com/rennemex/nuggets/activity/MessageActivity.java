@@ -112,7 +112,7 @@ public class MessageActivity extends BaseActivity {
         //设置Tab底部线的颜色
         tabs.setUnderlineColor(Color.WHITE);
         // 设置Tab Indicator的高度
-        tabs.setIndicatorHeight(5);
+        tabs.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, dm));
         //设置tabs的背景颜色
         tabs.setBackgroundResource(R.color.comm_white);
         //设置过长的时候是否允许缩放

@@ -227,7 +227,7 @@ public class WebDetailsActivity extends BaseActivity {
 
             @Override
             public void error(int i, Object o) {
-
+                toast((String) o);
             }
         });
     }
