@@ -41,8 +41,9 @@ public final class PayResultListener {
 		state = false;
 		IntentFilter myFilter = new IntentFilter();
 		myFilter.addAction(action);
+		// Below 33 only a sender holding the app's own signature permission (AndroidManifest) reaches it.
 		if (android.os.Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiver, myFilter, Context.RECEIVER_NOT_EXPORTED); else
-		context.registerReceiver(receiver, myFilter);
+		context.registerReceiver(receiver, myFilter, context.getPackageName() + ".permission.PAY_RESULT", null);
 	}
 
 	public boolean getCurrentState() {

@@ -33,7 +33,7 @@ public final class Utils {
     public static final String PAY_CANCLE = "支付取消";
 
     public static class HttpUrl {
-        public static final String URL = "http://pay-server.example/";
+        public static final String URL = "https://pay-server.example/";
         /**
          * 上传接口路径
          */
