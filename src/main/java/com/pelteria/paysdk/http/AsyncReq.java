@@ -10,6 +10,7 @@ import java.util.concurrent.Executors;
 import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.params.HttpClientParams;
 import org.apache.http.conn.scheme.PlainSocketFactory;
@@ -145,7 +146,7 @@ public final class AsyncReq {
 	}
 	public void put(String url, String context, AbstractRespHandler impl) {
 		httpCheck(url, impl);
-		HttpEntityEnclosingRequestBase httpPost=new HttpPost(url);
+		HttpEntityEnclosingRequestBase httpPost=new HttpPut(url);
 		httpPost.addHeader("Content-Type", reqSetting.CONTENT_TYPE_UPLOAD_JSON);
 		httpPost=addEntity(context, httpPost);
 		sendRequest(httpPost, impl);

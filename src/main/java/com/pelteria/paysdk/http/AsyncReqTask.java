@@ -27,8 +27,7 @@ import org.apache.http.util.EntityUtils;
 
 public class AsyncReqTask implements Callable<String> {
 	/**
-	 * Created only when the constructing thread has a Looper. Without one it stays null and every
-	 * send throws NullPointerException.
+	 * On the constructing thread's Looper, or on the main Looper when that thread has none.
 	 */
 	private Handler handler;	//消息处理Handle	处理执行返回的信息
 	private AbstractRespHandler impl;//回调接口类
@@ -42,8 +41,7 @@ public class AsyncReqTask implements Callable<String> {
 	 */
 	public AsyncReqTask(Throwable e, AbstractRespHandler impl) {
 		this.impl = impl;
-		if (Looper.myLooper() != null)
-			this.handler = new Handler(Looper.myLooper()) {
+		this.handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper()) {
 				@Override
 				public void handleMessage(Message msg) {
 					AsyncReqTask.this.handleMessage(msg);
@@ -62,8 +60,8 @@ public class AsyncReqTask implements Callable<String> {
 	}
 	//处理返回的信息
 	public void handleMessage(Message msg){
-        // Runs on the constructing thread's Looper, so impl is called there and not on the pool
-        // thread.
+        // Runs on the handler's Looper (the constructing thread's, else the main one), so impl is
+        // called there and not on the pool thread.
         switch (msg.what) {
         case SUCCESS:
              impl.onSuccess((String)msg.obj);
@@ -115,6 +113,8 @@ public class AsyncReqTask implements Callable<String> {
             if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
             	HttpEntity httpEntity=new BufferedHttpEntity(response.getEntity());
             	result=respDeCode(URLDecoder.decode(EntityUtils.toString(httpEntity, reqSetting.getRespEncode()),reqSetting.getRespEncode()));
+            }else if(response.getEntity()!=null){
+            	response.getEntity().consumeContent();//释放连接
             }
         }
 		return result;

@@ -230,7 +230,7 @@ public class PayHSignActivity extends BaseThemeActivity implements
     }
 
     /**
-     * Sends the hex signature by PUT. The server's "path" is URL-decoded and passed to doPay. A
+     * Sends the hex signature by POST. The server's "path" is URL-decoded and passed to doPay. A
      * missing path, or any exception thrown inside doPay, broadcasts RESULT_PAY_ERROR.
      */
     private void upload(String bitmap) {
@@ -238,7 +238,7 @@ public class PayHSignActivity extends BaseThemeActivity implements
         PaySdkRequest pRequest = new PaySdkRequest();
         String json = pRequest.getUploadHandSignString(mOrder, bitmap);
         showProgress("正在上传", true);
-        AsyncReq.getInstance().put(url + "rc-server/mateApi/handSign/V1/upload",
+        AsyncReq.getInstance().post(url + "rc-server/mateApi/handSign/V1/upload",
                 json, new ResponseHandler() {
                     @Override
                     protected void onSuccess(JSONObject json) {
