@@ -20,11 +20,15 @@ import android.widget.TextView;
 
 import com.cylalix.impay.device.IccTlvParser;
 import com.cylalix.impay.device.ParsedField;
+import com.pelteria.paysdk.http.AbstractRespHandler;
+import com.pelteria.paysdk.http.AsyncReq;
 import com.pelteria.library.ext.CardInfo;
 import com.rennemex.nuggets.activity.AboutActivity;
 import com.rennemex.nuggets.activity.CordovaWebActivity;
 import com.rennemex.nuggets.activity.TestPaysdkActivity;
 import com.rennemex.nuggets.widgets.SelectHeadDialog;
+import com.rennemex.paysdk.act.PayHSignActivity;
+import com.rennemex.paysdk.act.PayPwdActivity;
 import com.rennemex.paysdk.entity.OrderInfo;
 import com.rennemex.paysdk.request.PaySdkRequest;
 import com.rennemex.paysdk.task.PaySdkTask;
@@ -35,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -48,7 +53,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -153,6 +161,69 @@ public class PaySdkTest extends AppTestBase {
 		assertArrayEquals(new byte[] {0x12, 0x34}, fields[0].getValue());
 		assertEquals(128, fields[1].getValue().length);
 		assertEquals(0, fields[2].getValue().length);
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h800dp")
+	public void pinBoxesFitATallScreenAndSixDigitsOpenSigningOnce() throws Exception {
+		Activity pwd = sdkScreen(PayPwdActivity.class);
+		ViewGroup boxes = view(pwd, "pwd_container");
+		assertTrue(boxes.getChildAt(boxes.getChildCount() - 1).getRight() <= boxes.getWidth());
+		for (String key : new String[] {"1", "2", "3", "4", "5", "6", "6", "7"}) {
+			click(find(view(pwd, "number_container"), key));
+		}
+		assertEquals(PayHSignActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void turnedSignaturePadAsksForANewSignature() throws Exception {
+		Activity sign = sdkScreen(PayHSignActivity.class);
+		sign((GestureOverlayView) view(sign, "gesture"));
+		click(view(sign, "right_btn"));
+		click(view(sign, "btn_ok"));
+		assertEquals("请重新签名！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void audioReaderConnectKeepsTheReceiverRegisteredOnce() throws Exception {
+		click(find(testScreen().getWindow().getDecorView(), "刷卡支付"));
+		click(view(next(), "btn_paydetail_ok_pay"));
+		Activity swipe = next();
+		run(1200);
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+		run(200);
+		ListView list = view(swipe, "listv_devices");
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		next();
+		Object receiver = fieldObject(swipe, "receiver");
+		assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_HEADSET_PLUG)).stream().filter(r -> r == receiver).count());
+	}
+
+	@Test
+	public void payRequestsAnswerAfterErrorStatusesAndFromAWorkerThread() throws Exception {
+		PaySdkTask.getInstance(app);
+		List<String> answers = Collections.synchronizedList(new ArrayList<>());
+		AbstractRespHandler handler = new AbstractRespHandler() {
+			@Override
+			protected void onSuccess(String content) {
+				answers.add(content);
+			}
+
+			@Override
+			protected void onFailure(Throwable e, String error) {
+				answers.add(error);
+			}
+		};
+		for (int i = 0; i < 3; i++) {
+			AsyncReq.getInstance().get(server.baseUrl() + "/rc-server/none", handler);
+		}
+		Thread worker = new Thread(() -> AsyncReq.getInstance().get(server.baseUrl() + "/rc-server/none", handler));
+		worker.start();
+		worker.join();
+		waitFor(() -> answers.size() == 4);
+		// a status other than 200 answers with an empty text; a connection it kept would time the later ones out
+		assertEquals(Collections.nCopies(4, ""), answers);
 	}
 
 	/** Pay from the test screen with the reader named (null: the audio reader). */
@@ -299,6 +370,17 @@ public class PaySdkTest extends AppTestBase {
 		o.setAmount("1");
 		o.setOrderID("20261217000000123456");
 		return o;
+	}
+
+	/** A pay screen opened with the extras the screen before it gives. */
+	private Activity sdkScreen(Class<? extends Activity> cls) {
+		PaySdkTask.getInstance(app);
+		CardInfo card = new CardInfo();
+		card.setCardInfo("BT|6222021234567890123|2912|");
+		Intent intent = new Intent(app, cls).putExtra("orderInfo", order()).putExtra("swipeDataInfo", card);
+		Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+		run(50);
+		return a;
 	}
 
 	private static String post(String path, String json) throws Exception {

@@ -123,7 +123,8 @@ public class PayHSignActivity extends BaseThemeActivity implements
 
     /**
      * Runs again on every orientation switch, because setContentView replaces every view.
-     * Listeners are rebound, extras are read again and the hash text is set again.
+     * Listeners are rebound, extras are read again, the hash text is set again and the drawn flag
+     * is cleared.
      */
     private void initView() {
         bootLy = (LinearLayout) findViewById(getId("ly_boot"));
@@ -150,6 +151,8 @@ public class PayHSignActivity extends BaseThemeActivity implements
         mGestureOverlayView.setGestureStrokeType(GestureOverlayView.GESTURE_STROKE_TYPE_MULTIPLE);
         mGestureOverlayView.setGestureColor(getResources().getColor(getColor("pay_sdk_transprent")));
         mGestureOverlayView.addOnGesturingListener(this);
+        // The new pad holds no strokes yet, so OK is refused until the user signs on it.
+        isSign = false;
 
         left_btn.setOnClickListener(viewClick);
         right_btn.setOnClickListener(viewClick);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,10 +121,10 @@ public class PayPwdActivity extends BaseThemeActivity {
             TextView tvPwd = new TextView(context);
             tvPwd.setPadding(10, 10, 10, 10);
             tvPwd.setLayoutParams(new LinearLayout.LayoutParams(
-                    height / 7, width / 8));
+                    width / 7, width / 8));
             tvPwd.setGravity(Gravity.CENTER);
             tvPwd.setTextColor(getResources().getColor(getColor("pay_sdk_title")));
-            tvPwd.setTextSize(getResources().getDimension(getDimen("paypwd_text_size")));
+            tvPwd.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(getDimen("paypwd_text_size")));
             tvPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
                     | InputType.TYPE_CLASS_TEXT);
             if (i > 1 && i < pwdCount + 1) {
@@ -171,6 +172,9 @@ public class PayPwdActivity extends BaseThemeActivity {
                 --validLenght;
             } else if (validLenght + 1 < tvPwdLists.size()) {//按下的是有值的数字按钮，加1的目的的跟size比较大小，size是从1开始的。
                 tvPwdLists.get(++validLenght).setText(keyboardKeys[i]);//在对应的密码框中赋值
+            } else {
+                // All six boxes are filled: another digit changes nothing and starts no second signing.
+                return;
             }
             // Joins the six box texts in order. Only the encrypted PIN is stored in the card data
             // that is passed on.

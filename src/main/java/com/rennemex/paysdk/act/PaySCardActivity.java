@@ -420,6 +420,12 @@ public class PaySCardActivity extends PaySCardLogicActivity implements AdapterVi
 					if (deviceBean != null) {
 						if (7937 == deviceBean.getOperate()&& !isCheckAudioReciver) {
 							initAuDetecte();
+							// Registered afresh, not a second time, so the sticky plug state comes again
+							// and each later broadcast is handled once.
+							try {
+								unregisterReceiver(receiver);
+							} catch (Exception e) {
+							}
 							registerReceiver(receiver, getIntentFilter());
 						}else {
 							addViewToContainer(initAudioUIPlugin());
