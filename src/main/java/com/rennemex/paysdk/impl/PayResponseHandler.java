@@ -3,6 +3,7 @@ package com.rennemex.paysdk.impl;
 import com.pelteria.paysdk.http.AbstractRespHandler;
 import com.pelteria.paysdk.log.CLog;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class PayResponseHandler extends AbstractRespHandler {
@@ -20,7 +21,7 @@ public abstract class PayResponseHandler extends AbstractRespHandler {
 			}else{
 				onError( mate.getString("code"),mate.getString("msg"));
 			}
-		} catch (Exception e) {
+		} catch (JSONException e) {
 			onError( errorCode,"解析异常!");
 		}
 	}

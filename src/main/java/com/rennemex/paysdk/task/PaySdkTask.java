@@ -41,7 +41,7 @@ public final class PaySdkTask implements TaskImpl {
 		synchronized (payResultListener) {
 			if (context == null || (order == null && callback != null)) {
 				callback.result(PayState.REFUSE_PAY, "The following parameters cannot be null.支付取消");
-			} else if (context == null && (order == null || callback == null)) {
+			} else if (context == null || (order == null || callback == null)) {
 				Log.e("Error!", "The following parameters cannot be null.支付取消");
 			} else if (payResultListener.getCurrentState()) {// 可以支付
 				payResultListener.setListener(callback);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 public class AnimatorUtils {
 
-    private final AnimatorSet animatorSetObj = new AnimatorSet();
+    private AnimatorSet animatorSetObj = new AnimatorSet();
     private final int durationTime = 1000;
     private MoveToChangeListener changeListener = null;
     private boolean isFrist = false;
@@ -54,6 +54,7 @@ public class AnimatorUtils {
      */
     public void onAssemblyAnim(ObjectAnimator[] trans) {
         cancle();
+        animatorSetObj = new AnimatorSet();// 只播放这一组动画
         animatorSetObj.playTogether(trans);
     }
 

@@ -51,7 +51,7 @@ public class ImageUtils {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int options = 80;
         bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
-        while (out.toByteArray().length / 1024 > 100) {// 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (out.toByteArray().length / 1024 > 100 && options > 0) {// 循环判断如果压缩后图片是否大于100kb,大于继续压缩(最低质量0)
             out.reset();
             options -= 10;
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, out);

@@ -64,8 +64,8 @@ public final class PaySdkUtils {
      */
     public boolean isApi_key(String api_key) {
         boolean flag = false;
-        // An empty key is rejected before the regex runs.
-        if ("".equals(api_key) || api_key.length() <= 0) {
+        // A null or empty key is rejected before the regex runs.
+        if (null == api_key || "".equals(api_key) || api_key.length() <= 0) {
             return flag;
         }
         Pattern p = Pattern.compile("[a-zA-Z0-9]+");
