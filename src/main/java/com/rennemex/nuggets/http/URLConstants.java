@@ -1,7 +1,7 @@
 package com.rennemex.nuggets.http;
 
 public class URLConstants {
-	public static String APP_URL = "http://app.example/api-service";
+	public static String APP_URL = "https://app.example/api-service";
 
 	public static final String LOGIN_ACTION = "/v1/user/login"; // 登录
 	public static final String OPEN_USER_INFO = "/v1/merchant/open_user_info"; // 获取开放平台信息
