@@ -30,7 +30,8 @@ import java.util.List;
 public class CourseFragment extends BaseFragment implements XListView.IXListViewListener {
 
     /**
-     * Pages are 1-based. onRefresh resets this to 1, and onLoadMore advances it before requesting.
+     * Pages are 1-based. onRefresh resets this to 1, and onLoadMore advances it before requesting;
+     * a failed load-more steps it back, so the next one asks for the same page.
      */
     private int currentPage=1;
     private final int pageSize=10;
@@ -94,6 +95,10 @@ public class CourseFragment extends BaseFragment implements XListView.IXListView
         request.get(params, CourseBean.class, new PipeResponse() {
             @Override
             public void success(int code, Object response) {
+                // The views are unbound once the screen has closed (onDestroyView).
+                if(xlistView==null){
+                    return;
+                }
                 if(response!=null){
                     CourseBean bean = (CourseBean) response;
                     // "0000" is the success code; any other code shows the server's message.
@@ -121,8 +126,11 @@ public class CourseFragment extends BaseFragment implements XListView.IXListView
                             }
                         });
                     } else {
+                        pageFailed();
                         Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    pageFailed();
                 }
                 // Also runs for null responses and non-"0000" codes, so the pull indicators always
                 // close.
@@ -131,6 +139,10 @@ public class CourseFragment extends BaseFragment implements XListView.IXListView
 
             @Override
             public void error(int code, Object error) {
+                if(xlistView==null){
+                    return;
+                }
+                pageFailed();
                 // Assumes the error object is a String message.
                 Toast.makeText(getActivity(), (String) error, Toast.LENGTH_SHORT).show();
                 stopRefresh();
@@ -149,6 +161,13 @@ public class CourseFragment extends BaseFragment implements XListView.IXListView
         // Advanced before the request, so the request asks for the next page.
         currentPage++;//当前页++
         initCourseData();
+    }
+
+    /** A failed load-more gives its page back, so the next one asks for it again. */
+    private void pageFailed() {
+        if(currentPage>1){
+            currentPage--;
+        }
     }
 
     /**

@@ -220,6 +220,10 @@ public class HomeFragment extends BaseFragment
 
             @Override
             public void success(int code, Object data) {
+                // The views are unbound once the screen has closed (onDestroyView).
+                if (mExpandableListView == null) {
+                    return;
+                }
                 if (data!=null) {
                     HomeCourseBean been = (HomeCourseBean) data;
                     if ("0000".equals(been.getCode())) {

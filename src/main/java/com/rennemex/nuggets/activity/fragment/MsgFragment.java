@@ -126,6 +126,10 @@ public class MsgFragment extends BaseFragment
 
             @Override
             public void error(int code, Object data) {
+                // A load-more that failed asks for the same page next time.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 stopRefresh();
             }
         });
@@ -140,7 +144,7 @@ public class MsgFragment extends BaseFragment
 
     @Override
     public void onLoadMore() {
-        // The counter advances before the request is sent.
+        // The counter advances before the request is sent, and goes back if the request does not reach the server.
         currentPage++;
         requestServer();
     }
@@ -152,6 +156,10 @@ public class MsgFragment extends BaseFragment
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The views are unbound if the screen has closed meanwhile (onDestroyView).
+                if (xlistView == null) {
+                    return;
+                }
                 xlistView.stopRefresh();
                 xlistView.stopLoadMore();
                 xlistView.setRefreshTime("刚刚");

@@ -203,8 +203,9 @@ public class PersonalCenterFragment extends BaseFragment {
         request.get(params, UserInfoBean.class, new PipeResponse() {
             @Override
             public void success(int status, Object response) {
-                // A null response is ignored silently and the views keep their previous contents.
-                if (response == null) {
+                // A null response is ignored silently and the views keep their previous contents; so
+                // is one that arrives after the screen has closed and onDestroyView unbound the views.
+                if (response == null || tvMyUsername == null) {
                     return;
                 }
                 UserInfoBean bean = (UserInfoBean) response;
