@@ -3,6 +3,8 @@ package com.rennemex.nuggets;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -26,6 +28,7 @@ import com.rennemex.nuggets.activity.ClientManagementActivity;
 import com.rennemex.nuggets.activity.CordovaWebActivity;
 import com.rennemex.nuggets.activity.MainActivity;
 import com.rennemex.nuggets.activity.SignInActivity;
+import com.rennemex.nuggets.activity.fragment.AppMarketFragment;
 import com.rennemex.nuggets.utils.ACache;
 import com.rennemex.nuggets.utils.RemoteWebUtil;
 import com.rennemex.nuggets.widgets.listview.XListView;
@@ -156,6 +159,23 @@ public class MarketTest extends AppTestBase {
 		button(list, "开通账户", R.id.myapp_item_btn).performClick();
 		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals("file://" + WebManager.getInstance().getPath() + "OpenFor/index.html", open.getStringExtra("url"));
+	}
+
+	@Test
+	public void theMarketTabShowsItsPagesAgainWhenItsViewIsMadeAgain() throws Exception {
+		MainActivity main = signedInMain();
+		marketList(main, R.id.my_app_list);
+		FragmentManager fm = main.getSupportFragmentManager();
+		for (Fragment f : fm.getFragments()) {
+			if (f instanceof AppMarketFragment) {
+				fm.beginTransaction().detach(f).commit();
+				fm.executePendingTransactions();
+				fm.beginTransaction().attach(f).commit();
+				fm.executePendingTransactions();
+			}
+		}
+		marketList(main, R.id.my_app_list);
+		assertTrue(main.findViewById(R.id.more_app_list).isShown());
 	}
 
 	@Test

@@ -70,7 +70,7 @@ public class AppMarketFragment extends BaseFragment {
         list.add(MoreAppFragment.getInstance());
         // Title i labels the fragment at list index i, so both must stay in the same order.
         String[] sourStrArray = {mContext.getResources().getString(R.string.market_my_app),mContext.getResources().getString(R.string.market_more_app)};
-        viewPageFragmentAdapter = new ViewPageFragmentAdapter(mContext.getSupportFragmentManager(), list,sourStrArray);
+        viewPageFragmentAdapter = new ViewPageFragmentAdapter(getChildFragmentManager(), list,sourStrArray);
         tabsPager.setAdapter(viewPageFragmentAdapter);
         tabs.setViewPager(tabsPager);
         // dm holds the default display metrics used to turn dp and sp into pixels.
