@@ -75,14 +75,16 @@ public class UpdateApp {
 				isForceUpdate = true;
 				isUpdateApp = true;
 			}else {
-				String currentVersion = AndroidUtil.getAppVersionName(activity);
-				// Dots are stripped and the digits are compared as one integer, e.g. "2.1.0"
-				// becomes 210. A version containing non-digit characters makes parseInt throw
-				// NumberFormatException.
-				currentVersion = currentVersion.replace(".", "");
-				String newVersion = appUpBean.getData().getNewVersionInfo().getVersion();
-				newVersion = newVersion.replace(".", "");
-				if(Integer.parseInt(newVersion) > Integer.parseInt(currentVersion)) {	// 目前版本小于新版本
+				// The dotted parts are compared as numbers from the left, a missing part counting
+				// as 0: "1.10" is newer than "1.9.1". A part with non-digit characters makes
+				// parseInt throw NumberFormatException.
+				String[] currentVersion = AndroidUtil.getAppVersionName(activity).split("\\.");
+				String[] newVersion = appUpBean.getData().getNewVersionInfo().getVersion().split("\\.");
+				int diff = 0;
+				for(int i = 0; diff == 0 && i < Math.max(currentVersion.length, newVersion.length); i++) {
+					diff = (i < newVersion.length ? Integer.parseInt(newVersion[i]) : 0) - (i < currentVersion.length ? Integer.parseInt(currentVersion[i]) : 0);
+				}
+				if(diff > 0) {	// 目前版本小于新版本
 					isUpdateApp = true;
 				}else {
 					// Clearing the response makes later checkUpdate calls do nothing until the
