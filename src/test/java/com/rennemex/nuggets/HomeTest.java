@@ -213,6 +213,15 @@ public class HomeTest extends AppTestBase {
 		com.dramevex.pipe.utils.ACache h5Cache = com.dramevex.pipe.utils.ACache.get(app);
 		waitFor(() -> "科技园路8号".equals(h5Cache.getAsString("Street")));
 		assertEquals("广东省深圳市南山区", h5Cache.getAsString("City"));
+
+		// a later fix without an address (the geocoder finds none) keeps the place
+		java.util.concurrent.atomic.AtomicBoolean fixed = new java.util.concurrent.atomic.AtomicBoolean();
+		((com.baidu.location.LocationClient) client).registerLocationListener(l -> fixed.set(true));
+		shadowOf((android.location.Geocoder) fieldObject(client, "geocoder")).setFromLocation(Collections.emptyList());
+		launchApp();
+		waitFor(fixed::get);
+		assertEquals("广东省深圳市南山区", h5Cache.getAsString("City"));
+		assertEquals("科技园路8号", h5Cache.getAsString("Street"));
 	}
 
 	// ---- helpers

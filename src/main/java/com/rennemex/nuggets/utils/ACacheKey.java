@@ -16,7 +16,7 @@ public class ACacheKey {
      */
     public static final String CITY = "City";
     /**
-     * LocationUtil overwrites CITY and STREET on every location fix.
+     * LocationUtil overwrites CITY and STREET on every location fix that has an address.
      */
     public static final String STREET = "Street";
 

@@ -28,7 +28,8 @@ public class LocationUtil {
         mLocClient.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
-                if (null != bdLocation) {
+                // A fix without an address (no city) leaves the cached place as it is.
+                if (null != bdLocation && null != bdLocation.getCity()) {
                     String city;
                     // When province equals city, the province is dropped to avoid repetition:
                     // province P, city P, district D gives "PD", not "PPD".
@@ -39,7 +40,8 @@ public class LocationUtil {
                                 + bdLocation.getDistrict();
                     }
 
-                    // Each fix overwrites both keys, so readers see only the latest location.
+                    // Each fix with an address overwrites both keys, so readers see only the latest
+                    // location.
                     ACache.get(context).put(ACacheKey.CITY, city);
                     ACache.get(context).put(ACacheKey.STREET, bdLocation.getStreet()
                             + bdLocation.getStreetNumber());
