@@ -3,6 +3,7 @@ package com.rennemex.nuggets.utils;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -15,10 +16,10 @@ public class ToastUtil {
 	private static final int SHOW_TOAST = 0x00;
 
 	/**
-	 * A Handler built without a Looper binds to the thread that first loads this class, so queued
-	 * toasts appear on that thread.
+	 * Bound to the main Looper, so queued toasts appear on the main thread whichever thread first
+	 * loads this class.
 	 */
-	private static final Handler toastHandler = new Handler() {
+	private static final Handler toastHandler = new Handler(Looper.getMainLooper()) {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case SHOW_TOAST:
