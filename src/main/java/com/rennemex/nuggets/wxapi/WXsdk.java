@@ -60,7 +60,8 @@ public class WXsdk {
 
 	/**
 	 * A new IWXAPI is made on every call, and getApi returns the latest one. SHARE_NATIVE_TAG is
-	 * set only after a request is sent. An unsupported client or an IO error sends nothing.
+	 * set only after a request is sent. An unsupported client, an IO error or an image URL that is
+	 * not an image sends nothing.
 	 */
 	public static void share(Context context, String title, String content, String targetUrl,
 			String imageUrl, WXtype wXtype) {
@@ -81,6 +82,10 @@ public class WXsdk {
 					// 参数为要下载的图片链接
 					InputStream in = url.openStream();
 					Bitmap bmp = BitmapFactory.decodeStream(in);
+					in.close();
+					if (bmp == null) {	// 不是图片，同读取失败
+						throw new IOException("not an image: " + imageUrl);
+					}
 					// Always scaled to 120x120, whatever the source aspect ratio.
 					Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, false);
 					bmp.recycle();
