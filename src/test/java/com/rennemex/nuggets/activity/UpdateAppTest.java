@@ -61,15 +61,20 @@ public class UpdateAppTest extends StartTestBase {
 
 	@Test
 	public void versionsAreComparedPartByPart() throws Exception {
+		JsonObject version = server.store.getAsJsonObject("app_version");
+		version.addProperty("version", "1.0.0"); // as installed
+		version.add("disabledVersions", new JsonArray());
 		MainActivity main = signedInMain();
 		main.openActivity(AboutActivity.class);
 		AboutActivity about = opened(main, AboutActivity.class);
-		JsonObject version = server.store.getAsJsonObject("app_version");
-		version.addProperty("version", "2.0"); // installed: 1.0.0
-		version.add("disabledVersions", new JsonArray());
-		tap(about, R.id.about_version_lay);
-		waitFor(() -> shownDialog() != null && shownDialog().isShowing());
-		assertEquals("1.修复已知问题\n2.优化体验", ((TextView) shownDialog().findViewById(android.R.id.message)).getText().toString());
+		version.addProperty("version", "2.0");
+		try {
+			tap(about, R.id.about_version_lay);
+			waitFor(() -> shownDialog() != null && shownDialog().isShowing());
+			assertEquals("1.修复已知问题\n2.优化体验", ((TextView) shownDialog().findViewById(android.R.id.message)).getText().toString());
+		} finally {
+			version.addProperty("version", "1.0.0");
+		}
 	}
 
 	private static String read(InputStream in) throws Exception {
