@@ -265,7 +265,7 @@ public class HomeTest extends AppTestBase {
 	}
 
 	/** Data rows, without the list's refresh header and load-more footer. */
-	static int rows(XListView list) {
+	public static int rows(XListView list) {
 		ListAdapter a = list.getAdapter();
 		return a == null ? 0 : a.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.rennemex.nuggets.AppTestBase;
+import com.rennemex.nuggets.HomeTest;
 import com.rennemex.nuggets.R;
 import com.rennemex.nuggets.widgets.ShareDialog;
 import com.rennemex.nuggets.widgets.listview.XListView;
@@ -62,12 +63,12 @@ public class UnopenedScreensTest extends AppTestBase {
 		signedInMain();
 		final BillActivity bill = start(BillActivity.class, null);
 		assertEquals("交易明细", bill.tvTitle.getText().toString());
-		waitFor(() -> bill.xlistView.getAdapter().getCount() - 2 == 10);
+		waitFor(() -> HomeTest.rows(bill.xlistView) == 10);
 		assertEquals("2016-06-12 09:15 收款 1280.00元", ((TextView) bill.xlistView.getAdapter().getView(1, null, bill.xlistView)).getText().toString());
 
 		footer(bill.xlistView).performClick();
 		assertEquals(text(R.string.xlistview_header_hint_loading), footer(bill.xlistView).getText().toString());
-		waitFor(() -> bill.xlistView.getAdapter().getCount() - 2 == 12);
+		waitFor(() -> HomeTest.rows(bill.xlistView) == 12);
 		assertEquals("2016-06-02 17:55 收款 1500.00元", bill.xlistView.getItemAtPosition(12));
 		assertEquals(text(R.string.xlistview_footer_hint_normal), footer(bill.xlistView).getText().toString());
 	}
@@ -76,7 +77,7 @@ public class UnopenedScreensTest extends AppTestBase {
 	public void clockRecordListStopsLoadingAfterASecond() {
 		ClockRecordActivity clock = start(ClockRecordActivity.class, null);
 		assertEquals("打卡记录", clock.tvTitle.getText().toString());
-		assertEquals(20, clock.xlistView.getAdapter().getCount() - 2);
+		assertEquals(20, HomeTest.rows(clock.xlistView));
 		footer(clock.xlistView).performClick();
 		assertEquals(text(R.string.xlistview_header_hint_loading), footer(clock.xlistView).getText().toString());
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
