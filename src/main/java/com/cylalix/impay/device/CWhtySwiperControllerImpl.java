@@ -276,12 +276,9 @@ public class CWhtySwiperControllerImpl implements CWhtySwiperController {
             // With randomMode 1 the card-read, MAC and PIN deliveries each get their own random;
             // otherwise all three share randomStr.
             if (randomMode == 1) {
-                positionControl:
-                {
-                    randomStr = GPMethods.generateRandom(4);
-                    macRandomStr = GPMethods.generateRandom(4);
-                    pinRandomStr = GPMethods.generateRandom(4);
-                }
+                randomStr = GPMethods.generateRandom(4);
+                macRandomStr = GPMethods.generateRandom(4);
+                pinRandomStr = GPMethods.generateRandom(4);
 
             } else {
                 randomStr = GPMethods.generateRandom(4);
@@ -580,12 +577,9 @@ public class CWhtySwiperControllerImpl implements CWhtySwiperController {
             String pinRandomStr = null;
 
             if (randomMode == 1) {
-                positionControl:
-                {
-                    randomStr = GPMethods.generateRandom(4);
-                    macRandomStr = GPMethods.generateRandom(4);
-                    pinRandomStr = GPMethods.generateRandom(4);
-                }
+                randomStr = GPMethods.generateRandom(4);
+                macRandomStr = GPMethods.generateRandom(4);
+                pinRandomStr = GPMethods.generateRandom(4);
 
             } else {
                 randomStr = GPMethods.generateRandom(4);
