@@ -265,7 +265,7 @@ public class CWhtySwiperControllerImpl implements CWhtySwiperController {
             Date dt = new Date();
             // yyMMddHHmmss gives 12 digits, which fill the 6 bytes copied to offsets 11-16.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMddHHmmss");
-            byte[] tradeDate = GPMethods.str2bytes((simpleDateFormat.format(dt)));
+            byte[] tradeDate = GPMethods.str2bytes(simpleDateFormat.format(dt));
             Log.e(logTag, GPMethods.bytesToHexString(tradeDate));
             System.arraycopy(tradeDate, 0, inpuData, 11, 6);
 
@@ -282,8 +282,8 @@ public class CWhtySwiperControllerImpl implements CWhtySwiperController {
 
             } else {
                 randomStr = GPMethods.generateRandom(4);
-                macRandomStr = String.valueOf(randomStr);
-                pinRandomStr = String.valueOf(randomStr);
+                macRandomStr = randomStr;
+                pinRandomStr = randomStr;
             }
 
             Log.d(logTag, "generate randomStr");
@@ -306,7 +306,7 @@ public class CWhtySwiperControllerImpl implements CWhtySwiperController {
             // Fewer than 2 bytes means there is no status word at all, and this is reported as a
             // cancel, not an error.
             if (back_len < 2) {
-                Log.w(logTag, "stop readcard back ret=" + +back_len);
+                Log.w(logTag, "stop readcard back ret=" + back_len);
                 stateListener.onTradeCancel();
                 return;
             }
@@ -568,7 +568,7 @@ public class CWhtySwiperControllerImpl implements CWhtySwiperController {
             //交易日期  6字节
             Date dt = new Date();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMddHHmmss");
-            byte[] tradeDate = GPMethods.str2bytes((simpleDateFormat.format(dt)));
+            byte[] tradeDate = GPMethods.str2bytes(simpleDateFormat.format(dt));
             Log.e(logTag, GPMethods.bytesToHexString(tradeDate));
             System.arraycopy(tradeDate, 0, inpuData, 11, 6);
 
@@ -583,8 +583,8 @@ public class CWhtySwiperControllerImpl implements CWhtySwiperController {
 
             } else {
                 randomStr = GPMethods.generateRandom(4);
-                macRandomStr = String.valueOf(randomStr);
-                pinRandomStr = String.valueOf(randomStr);
+                macRandomStr = randomStr;
+                pinRandomStr = randomStr;
             }
 
             Log.d(logTag, "generate randomStr");
@@ -600,7 +600,7 @@ public class CWhtySwiperControllerImpl implements CWhtySwiperController {
             //卡片读取命令  读卡
             int back_len = deviceApi.transCommand(inpuData, inpuData.length, back, 3000);
             if (back_len < 2) {
-                Log.w(logTag, "stop readcard back ret=" + +back_len);
+                Log.w(logTag, "stop readcard back ret=" + back_len);
                 stateListener.onTradeCancel();
                 return;
             }
