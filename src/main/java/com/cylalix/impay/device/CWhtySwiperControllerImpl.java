@@ -172,8 +172,7 @@ public class CWhtySwiperControllerImpl implements CWhtySwiperController {
                 // checked.
                 byte[] ret = new byte[ret_len - 2];
                 System.arraycopy(temp_result, 0, ret, 0, ret.length);
-                String deviceNumber = GPMethods.bytesToHexString(ret);
-                return deviceNumber;
+                return GPMethods.bytesToHexString(ret);
             }
         } catch (Exception e) {
             e.printStackTrace();
