@@ -33,8 +33,8 @@ public final class Controller implements IController {
 	}
 
 	@Override
-	public ArrayList getAllDeviceForOperate(String operate, int srcType) {
-		return deviceFinder.getAllDeviceForOperate(operate, srcType);
+	public ArrayList getAllDeviceForOperate(String cacheKey, int operate) {
+		return deviceFinder.getAllDeviceForOperate(cacheKey, operate);
 	}
 
 	@Override
