@@ -860,8 +860,8 @@ public class CWhtySwiperControllerImpl implements CWhtySwiperController {
             // This uses the same random + "FF" + first-six-trace-digits layout as the card-read
             // delivery. It fills bytes 6-13 of the 14-byte frame, whose byte 4 (9) counts the data
             // bytes after the 5-byte header.
-            String sd = pinRandomStr + "FF" + traceNo.substring(0, 6);
-            byte[] pindelivery = GPMethods.str2bytes(sd);
+            String pinDeliveryStr = pinRandomStr + "FF" + traceNo.substring(0, 6);
+            byte[] pindelivery = GPMethods.str2bytes(pinDeliveryStr);
             System.arraycopy(pindelivery, 0, inpuData, 6, pindelivery.length);
             byte[] pinback = new byte[300];
             int pinback_len = deviceApi.transCommand(inpuData, inpuData.length, pinback, 3000);
@@ -875,8 +875,8 @@ public class CWhtySwiperControllerImpl implements CWhtySwiperController {
                 byte[] temp = new byte[pinback_len - 2];
                 System.arraycopy(pinback, 0, temp, 0, temp.length);
                 // The returned pin block is the device bytes without the 2-byte status, followed
-                // by sd, upper-cased.
-                String pinBlock = GPMethods.bytesToHexString(temp) + sd;
+                // by pinDeliveryStr, upper-cased.
+                String pinBlock = GPMethods.bytesToHexString(temp) + pinDeliveryStr;
                 pinBlock = pinBlock.toUpperCase();
                 Log.d(logTag, "get pinblock, length=" + pinBlock.length());
                 return pinBlock;

@@ -42,11 +42,11 @@ public class SwiperFilterUtils {
 			return null;
 		}
 		// This loop has the same effect as seenNames.contains(deviceName).
-		Iterator localIterator = seenNames.iterator();
+		Iterator seenIterator = seenNames.iterator();
 		while (true) {	//遍历已保存的名称
-			if (!localIterator.hasNext())
+			if (!seenIterator.hasNext())
 				break;
-			if (((String) localIterator.next()).equals(deviceName)) {
+			if (((String) seenIterator.next()).equals(deviceName)) {
 				isRepeat = true;
 				break;
 			}
