@@ -266,9 +266,9 @@ public class PaySCardActivity extends PaySCardLogicActivity implements AdapterVi
 		// Set before moving the list back, so moveToEnd skips connecting.
 		isReset = true ;
 		if( deviceBean!=null ){ 
-			// A device whose getOperate() is 7937 returns to audio mode; any other device returns
+			// A device whose getOperate() is FLAG_AUDIO returns to audio mode; any other device returns
 			// to Bluetooth mode.
-			if( 7937 == deviceBean.getOperate() )
+			if( Operate.FLAG_AUDIO == deviceBean.getOperate() )
 				 onCheckedChanged(deviceTypeCb, true); 
 			else onCheckedChanged(deviceTypeCb, false);
 		}
@@ -411,14 +411,14 @@ public class PaySCardActivity extends PaySCardLogicActivity implements AdapterVi
 				case 259:
 					checkAction((String) msg.obj);
 					break;
-				// 260 enters the connect phase (TaskNode). For a 7937 device not yet confirmed by
+				// 260 enters the connect phase (TaskNode). For a FLAG_AUDIO device not yet confirmed by
 				// a plug event, it only starts detection and waits for the headset broadcast.
 				// Otherwise it shows the audio plugin and connects. A null deviceBean does
 				// nothing.
 				case 260:
 					TaskNode = true;
 					if (deviceBean != null) {
-						if (7937 == deviceBean.getOperate()&& !isCheckAudioReciver) {
+						if (Operate.FLAG_AUDIO == deviceBean.getOperate()&& !isCheckAudioReciver) {
 							initAuDetecte();
 							// Registered afresh, not a second time, so the sticky plug state comes again
 							// and each later broadcast is handled once.

@@ -1,6 +1,7 @@
 package com.rennemex.paysdk.utils;
 
 import com.pelteria.library.ext.DeviceModel;
+import com.pelteria.library.ext.Operate;
 import com.pelteria.library.ext.SwiperManager;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ public final class AdapterDataUtil {
     private ArrayList<DeviceModel> list0 = new ArrayList<DeviceModel>();
     private ArrayList<DeviceModel> list1 = new ArrayList<DeviceModel>();
     private final int maxNum = 2;
-    private int type = 7936;
+    private int type = Operate.FLAG_ALL;
 
     public AdapterDataUtil() {
         super();
@@ -31,14 +32,14 @@ public final class AdapterDataUtil {
             this.type = type;
             hisLists.clear();
             allLists.clear();
-            hisLists.addAll(SwiperManager.getInstance().getAllDeviceForOperate("All_HisDevice", type));
-            allLists.addAll(SwiperManager.getInstance().getAllDeviceForOperate("All_Device", type));
+            hisLists.addAll(SwiperManager.getInstance().getAllDeviceForOperate(Operate.HIS_DEVICE, type));
+            allLists.addAll(SwiperManager.getInstance().getAllDeviceForOperate(Operate.ALL_DEVICE, type));
         }
     }
 
     public synchronized ArrayList<DeviceModel> updataBLDeviceBeans(ArrayList<DeviceModel> adapterLists, DeviceModel model) {
         if (model != null && adapterLists != null) {
-            getDataForSDType(7938);// 获取历史设备和所有设备名字
+            getDataForSDType(Operate.FLAG_BLUETOOTH);// 获取历史设备和所有设备名字
             list0.addAll(hisLists);
             list1.addAll(allLists);
             int size = list0.size();
@@ -86,7 +87,7 @@ public final class AdapterDataUtil {
     }
 
     public synchronized ArrayList<DeviceModel> updataAUDeviceBeans(ArrayList<DeviceModel> adapterLists) {
-        getDataForSDType(7937);// 获取历史设备和所有设备名字
+        getDataForSDType(Operate.FLAG_AUDIO);// 获取历史设备和所有设备名字
         list0.addAll(hisLists);
         list1.addAll(allLists);
         int size = list0.size();
