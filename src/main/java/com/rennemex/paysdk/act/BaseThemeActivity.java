@@ -14,6 +14,7 @@ import com.rennemex.paysdk.task.PayState;
 import com.rennemex.paysdk.utils.FindRIdUtils;
 import com.rennemex.paysdk.utils.MVariable;
 import com.rennemex.paysdk.utils.PaySdkUtils;
+import com.rennemex.paysdk.utils.Utils;
 
 /**
  * Base for pay SDK screens. Subclass content goes into a FrameLayout whose height is set from
@@ -179,8 +180,8 @@ public abstract class BaseThemeActivity extends Activity {
 			if(act!=null && act.getClass().equals(PayDetailActivity.class)){
 				sendBroadcast(PayState.RESULT_PAY_CANCLE, "支付取消");
 			}
-		} else if(keyCode==45058){
-			// The real Activity.finish() is reached only through key code 45058.
+		} else if(keyCode==Utils.ACTIVITY_KEYCODE_BACK){
+			// The real Activity.finish() is reached only through key code ACTIVITY_KEYCODE_BACK.
 			super.finish();
 		}
 		// Every key is reported as handled, so the default key handling never runs.
