@@ -241,7 +241,7 @@ public class PayHSignActivity extends BaseThemeActivity implements
         PaySdkRequest pRequest = new PaySdkRequest();
         String json = pRequest.getUploadHandSignString(mOrder, bitmap);
         showProgress("正在上传", true);
-        AsyncReq.getInstance().post(url + "rc-server/mateApi/handSign/V1/upload",
+        AsyncReq.getInstance().post(url + Utils.HttpUrl.UPLOAD,
                 json, new ResponseHandler() {
                     @Override
                     protected void onSuccess(JSONObject json) {
@@ -273,7 +273,7 @@ public class PayHSignActivity extends BaseThemeActivity implements
         PaySdkRequest pRequest = new PaySdkRequest();
         String json = pRequest.getPayRequestString(context, mOrder, mSData, imgPath);
         showProgress("正在支付", false);
-        AsyncReq.getInstance().post(url + "rc-server/api/pay/V1/doPay", json,
+        AsyncReq.getInstance().post(url + Utils.HttpUrl.DOPAY, json,
                 new PayResponseHandler() {
                     @Override
                     protected void success(String result) {

@@ -37,6 +37,7 @@ import com.rennemex.paysdk.adapter.DeviceBeanAdapter;
 import com.rennemex.paysdk.utils.AnimatorUtils;
 import com.rennemex.paysdk.utils.MVariable;
 import com.rennemex.paysdk.utils.PaySdkUtils;
+import com.rennemex.paysdk.utils.Utils;
 
 import java.util.ArrayList;
 
@@ -160,7 +161,7 @@ public class PaySCardActivity extends PaySCardLogicActivity implements AdapterVi
 				@Override public void run() { 
 					registerReceiver(receiver, getIntentFilter());
 					String transLogNo = PaySdkUtils.getInstance().getTransLogNo(context, true);
-					SwiperManager.getInstance().setOrder("0000000000000000", mOrder.getAmount(), transLogNo);
+					SwiperManager.getInstance().setOrder(Utils.INWARD_ORDER_ID, mOrder.getAmount(), transLogNo);
 					SwiperManager.getInstance().find(swipeListener);
 					onCheckedChanged(deviceTypeCb, false); 
 				}

@@ -8,6 +8,7 @@ import com.pelteria.library.ext.CardInfo;
 import com.rennemex.paysdk.entity.OrderInfo;
 import com.rennemex.paysdk.utils.PaySdkUtils;
 import com.rennemex.paysdk.utils.SHA1Util;
+import com.rennemex.paysdk.utils.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -44,7 +45,7 @@ public final class PaySdkRequest {
 			jsonbody.put("card_info", sDataInfo.getCardInfo());
 			jsonbody.put("card_password", sDataInfo.getPassword());
 			jsonbody.put("encoding","utf-8");
-			jsonbody.put("sys_order_id", "0000000000000000");
+			jsonbody.put("sys_order_id", Utils.INWARD_ORDER_ID);
 			jsonbody.put("path", TextUtils.isEmpty(path)?"":path);
 			String terminalNo = PaySdkUtils.getInstance().getTransLogNo(context,false);
 			Log.e("getPayRequestString","**** transLogNo: "+terminalNo);
