@@ -568,7 +568,7 @@ public class PaySCardActivity extends PaySCardLogicActivity implements AdapterVi
 					  deviceUILy.setScaleX(positionOffset * 1.5f + 1f);
 					  deviceUILy.setScaleY(positionOffset * 1.5f + 1f);
 					  // Alpha is 1 - 2 * offset, so the type switch is fully faded by offset 0.5.
-					  deviceTypeCb.setAlpha(( float)(1 - positionOffset - positionOffset)); 			 		
+					  deviceTypeCb.setAlpha(1 - positionOffset - positionOffset); 			 		
 					  //mindTv
 					  tempMindTv.setTranslationY( PaySdkUtils.getInstance().getY(mindTv)-MVariable.sbar);
 					  groupBtns.setTranslationY(PaySdkUtils.getInstance().getY(tempMindTv));

@@ -29,9 +29,7 @@ public final class PayResultListener {
 						callback.result(payState,payResponse);
 					} catch (Exception e) {
 					}
-					if (this != null) {
-						realse();
-					}
+					realse();
 				}
 			}
 		}

@@ -46,8 +46,7 @@ public final class Utils {
 
         public static String checkUrl(String url) {
             // A null or empty url falls back to the base URL.
-            String str = (null == url || "".equals(url) || url.length() <= 0) ? URL : url;
-            return str;
+            return (null == url || "".equals(url) || url.length() <= 0) ? URL : url;
         }
     }
 
