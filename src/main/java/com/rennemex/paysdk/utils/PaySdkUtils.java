@@ -145,11 +145,10 @@ public final class PaySdkUtils {
     public String fenToYuan(String penny) {
         // Throws NumberFormatException for non-numeric input. "12345" gives "123.45" and "5" gives
         // "0.05".
-        Double a = Double.parseDouble(penny);
-        Double a1 = a / 100;
+        Double fen = Double.parseDouble(penny);
+        Double yuan = fen / 100;
         NumberFormat nf = new DecimalFormat("##0.00");
-        String strYuan = nf.format(a1);
-        return strYuan;
+        return nf.format(yuan);
     }
 
     /**
