@@ -10,8 +10,8 @@ public final class AdapterDataUtil {
 
     private ArrayList<DeviceModel> hisLists = new ArrayList<DeviceModel>();
     private ArrayList<DeviceModel> allLists = new ArrayList<DeviceModel>();
-    private ArrayList<DeviceModel> list0 = new ArrayList<DeviceModel>();
-    private ArrayList<DeviceModel> list1 = new ArrayList<DeviceModel>();
+    private ArrayList<DeviceModel> hisDevices = new ArrayList<DeviceModel>();
+    private ArrayList<DeviceModel> allDevices = new ArrayList<DeviceModel>();
     private final int maxNum = 2;
     private int type = Operate.FLAG_ALL;
 
@@ -26,8 +26,8 @@ public final class AdapterDataUtil {
      * @param type
      */
     private void getDataForSDType(int type) {
-        list0.clear();
-        list1.clear();
+        hisDevices.clear();
+        allDevices.clear();
         if (type != this.type) {
             this.type = type;
             hisLists.clear();
@@ -40,15 +40,15 @@ public final class AdapterDataUtil {
     public synchronized ArrayList<DeviceModel> updataBLDeviceBeans(ArrayList<DeviceModel> adapterLists, DeviceModel model) {
         if (model != null && adapterLists != null) {
             getDataForSDType(Operate.FLAG_BLUETOOTH);// 获取历史设备和所有设备名字
-            list0.addAll(hisLists);
-            list1.addAll(allLists);
-            int size = list0.size();
+            hisDevices.addAll(hisLists);
+            allDevices.addAll(allLists);
+            int size = hisDevices.size();
             if (size > 0) {
                 boolean isFind = false;
-                for (int j = 0; j < list0.size(); j++) {
-                    if (model.getDeviceName().equals(list0.get(j).getDeviceName())) {
+                for (int j = 0; j < hisDevices.size(); j++) {
+                    if (model.getDeviceName().equals(hisDevices.get(j).getDeviceName())) {
                         isFind = true;
-                        model.setDate(list0.get(j).getDate());
+                        model.setDate(hisDevices.get(j).getDate());
                         adapterLists.add(model);
                         break;
                     }
@@ -88,28 +88,28 @@ public final class AdapterDataUtil {
 
     public synchronized ArrayList<DeviceModel> updataAUDeviceBeans(ArrayList<DeviceModel> adapterLists) {
         getDataForSDType(Operate.FLAG_AUDIO);// 获取历史设备和所有设备名字
-        list0.addAll(hisLists);
-        list1.addAll(allLists);
-        int size = list0.size();
+        hisDevices.addAll(hisLists);
+        allDevices.addAll(allLists);
+        int size = hisDevices.size();
         if (size > 0) {
-            for (int i = 0; i < list0.size(); i++) {
+            for (int i = 0; i < hisDevices.size(); i++) {
                 if (i >= maxNum) {
-                    list0.get(i).setDate("");
-                    list0.remove(i);
+                    hisDevices.get(i).setDate("");
+                    hisDevices.remove(i);
                     i--;
                 }
             }// 历史设备最多保留maxNum个
-            for (int j = 0; j < list0.size(); j++) {
-                for (int i = 0; i < list1.size(); i++) {
-                    if (list0.get(j).getDeviceName().equals(list1.get(i).getDeviceName())) {
-                        list1.remove(i);
+            for (int j = 0; j < hisDevices.size(); j++) {
+                for (int i = 0; i < allDevices.size(); i++) {
+                    if (hisDevices.get(j).getDeviceName().equals(allDevices.get(i).getDeviceName())) {
+                        allDevices.remove(i);
                     }
                 }
             }
-            list0.addAll(list1);// 历史设备排在最前
-            adapterLists.addAll(list0);
+            hisDevices.addAll(allDevices);// 历史设备排在最前
+            adapterLists.addAll(hisDevices);
         } else {
-            adapterLists.addAll(list1);
+            adapterLists.addAll(allDevices);
         }
         return adapterLists;
     }
