@@ -36,7 +36,7 @@ public class TwoImgAnimUtil {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 41216:
-                    // The views are shown only on the first frame, after the start delay time3.
+                    // The views are shown only on the first frame, after the start delay startDelay.
                     if (frist) {
                         imgview.setVisibility(View.VISIBLE);
                         imgview.setScaleType(ImageView.ScaleType.MATRIX);
@@ -52,22 +52,22 @@ public class TwoImgAnimUtil {
     /***
      * 遮盖 镂空 扫描线动画 开始动画
      *
-     * @param view  镂空效果的遮盖图片
-     * @param view2 中间直线
-     * @param time1 动画持续 总时间
-     * @param time2 动画同一帧 间隔 时间
-     * @param time3 动画开始前的等待时间
+     * @param coverView  镂空效果的遮盖图片
+     * @param lineView 中间直线
+     * @param duration 动画持续 总时间
+     * @param frameInterval 动画同一帧 间隔 时间
+     * @param startDelay 动画开始前的等待时间
      *
      */
-    public static void startCoverClearAnim(ImageView view, ImageView view2, final long time1, final long time2, final long time3) {
-        imgview = view;
-        imgview2 = view2;
+    public static void startCoverClearAnim(ImageView coverView, ImageView lineView, final long duration, final long frameInterval, final long startDelay) {
+        imgview = coverView;
+        imgview2 = lineView;
         imgviewH = imgview.getHeight();
         stopAnim();
         frist = true;
-        // Per-frame step: a height of 600 with time1 3000 and time2 30 gives 100 frames of 6 px
-        // each. time2 must not be 0. getHeight is 0 before layout, which makes the step 0.
-        moduleHeight = imgviewH / (time1 / time2);
+        // Per-frame step: a height of 600 with duration 3000 and frameInterval 30 gives 100 frames of 6 px
+        // each. frameInterval must not be 0. getHeight is 0 before layout, which makes the step 0.
+        moduleHeight = imgviewH / (duration / frameInterval);
         if (null != imgview2) {
             imgview2H = imgview2.getHeight();
         }
@@ -85,7 +85,7 @@ public class TwoImgAnimUtil {
             };
         }
         if (null != timer && null != timerTask) {
-            timer.schedule(timerTask, time3, time2);
+            timer.schedule(timerTask, startDelay, frameInterval);
         }
     }
 

@@ -10,8 +10,8 @@ import com.rennemex.paysdk.utils.FindRIdUtils;
 import com.rennemex.paysdk.utils.TwoImgAnimUtil;
 
 public class AudioAnimView implements IAudioUI{
-	private ImageView tempView1;
-    private ImageView tempView2;
+	private ImageView coverImg;
+    private ImageView scanLineImg;
 	private View parentView;  
 	private Context context;
 	public AudioAnimView(Context c) {
@@ -28,13 +28,13 @@ public class AudioAnimView implements IAudioUI{
 	
 	public View swipeDetecting(){
 		parentView = ((Activity)context).getLayoutInflater().inflate(getLayout("item_detecting"), null);
-		tempView1 = (ImageView) parentView.findViewById(getId("swipe_img_top"));
-        tempView2 = (ImageView) parentView.findViewById(getId("swipe_red_scan_line_img"));
+		coverImg = (ImageView) parentView.findViewById(getId("swipe_img_top"));
+        scanLineImg = (ImageView) parentView.findViewById(getId("swipe_red_scan_line_img"));
 		parentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
             public void onGlobalLayout() {
                 parentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                TwoImgAnimUtil.startCoverClearAnim(tempView1,tempView2, 5000, 30, 500);
+                TwoImgAnimUtil.startCoverClearAnim(coverImg,scanLineImg, 5000, 30, 500);
             }
         });
 		return parentView;
@@ -42,13 +42,13 @@ public class AudioAnimView implements IAudioUI{
 	
 	public View swipeCardingIC(){
 		parentView = ((Activity)context).getLayoutInflater().inflate(getLayout("item_detected_ic"), null);
-		tempView1 = (ImageView) parentView.findViewById(getId("swipe_img_detectic"));
-        tempView2 = (ImageView) parentView.findViewById(getId("swipe_red_scan_line_img"));
+		coverImg = (ImageView) parentView.findViewById(getId("swipe_img_detectic"));
+        scanLineImg = (ImageView) parentView.findViewById(getId("swipe_red_scan_line_img"));
 		parentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
             public void onGlobalLayout() {
 				parentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                TwoImgAnimUtil.startCoverClearAnim(tempView1,tempView2, 5000, 30, 0);
+                TwoImgAnimUtil.startCoverClearAnim(coverImg,scanLineImg, 5000, 30, 0);
             }
         });
 		return parentView;
