@@ -12,10 +12,10 @@ public class PaySdkResponseParser {
 			if (slipText != null) {
 				String[] strItem = slipText.split(",");
 				for (String item : strItem) {
-					String strCon1 = item.substring(0, 2);
-					String strCon2 = item.substring(2, item.length());
-					if (strCon1.equals("00")) {
-						String[] strName = strCon2.split(" ");
+					String prefix = item.substring(0, 2);
+					String content = item.substring(2, item.length());
+					if (prefix.equals("00")) {
+						String[] strName = content.split(" ");
 						if (strName[0].equals("终端编号")) {
 							salesSlipInfo.setTermIdSlip(strName[strName.length - 1]);
 						} else if (strName[0].equals("商户编号")) {
