@@ -100,7 +100,7 @@ public final class AsyncReq {
         hpclient.getParams().setParameter("http.protocol.content-charset", reqSetting.getReqEncode());
         hpclient.getCookieSpecs().register("lenient", new CookieSpecFactory() {
 			@Override
-			public CookieSpec newInstance(HttpParams arg0) {
+			public CookieSpec newInstance(HttpParams params) {
 				return new LenientCookieSpec();
 			}
 		});
@@ -146,10 +146,10 @@ public final class AsyncReq {
 	}
 	public void put(String url, String context, AbstractRespHandler impl) {
 		httpCheck(url, impl);
-		HttpEntityEnclosingRequestBase httpPost=new HttpPut(url);
-		httpPost.addHeader("Content-Type", reqSetting.CONTENT_TYPE_UPLOAD_JSON);
-		httpPost=addEntity(context, httpPost);
-		sendRequest(httpPost, impl);
+		HttpEntityEnclosingRequestBase httpPut=new HttpPut(url);
+		httpPut.addHeader("Content-Type", reqSetting.CONTENT_TYPE_UPLOAD_JSON);
+		httpPut=addEntity(context, httpPut);
+		sendRequest(httpPut, impl);
 	}
 	//添加请求实体
 	private HttpEntityEnclosingRequestBase addEntity(String context, HttpEntityEnclosingRequestBase httpPost){
