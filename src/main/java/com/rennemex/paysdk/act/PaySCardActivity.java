@@ -369,11 +369,11 @@ public class PaySCardActivity extends PaySCardLogicActivity implements AdapterVi
 
 	SwiperListener swipeListener = new SwiperListener() {
 		@Override
-		public void onUpdate(String dm, String message) {
+		public void onUpdate(String transportType, String message) {
 				// The status text (259) is handled before the view (257). A non-null view then
 				// replaces any view checkAction put in the container; a null view leaves it.
 				handler.sendMessage(handler .obtainMessage(259, message));
-				View trandesc = getUIPlugin(dm, message);
+				View trandesc = getUIPlugin(transportType, message);
 			handler.sendMessage(handler .obtainMessage(257, trandesc));
 		}
 
