@@ -317,7 +317,7 @@ public class AccountSettingsActivity extends BaseActivity {
             PhotoUtil.onActivityResultHelper(this, requestCode, resultCode, data);
 
             // 15: 裁剪后的头像
-            if (15 == requestCode) {
+            if (PhotoUtil.REQUEST_CROP == requestCode) {
                 // The cropped image comes back as a Bitmap in the "data" extra.
                 mHeadBitmap = data.getExtras().getParcelable("data");
                 try {
