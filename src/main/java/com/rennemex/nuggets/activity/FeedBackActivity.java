@@ -75,9 +75,8 @@ public class FeedBackActivity extends BaseActivity {
                 String content = s.toString().replace(" ", "").replace("\n", "");
                 if (content.length() > 0 && content.length() <= MAX) {
                     setSubmitState(true);
-                    // Remaining characters are 300 minus the count; 120 counted shows "180字". This
-                    // literal must stay in step with MAX.
-                    feedbackTv.setText(300 - content.length() + "字");
+                    // Remaining characters are MAX minus the count; 120 counted shows "180字".
+                    feedbackTv.setText(MAX - content.length() + "字");
                     ColorStateList colorStateList = getResources().getColorStateList(R.color.app_blue_596d7a);
                     feedbackTv.setTextColor(colorStateList);
                 } else if (content.length() > MAX) {
