@@ -43,10 +43,6 @@ public class BillActivity extends BaseActivity implements XListView.IXListViewLi
      */
     private int currentPage = 1;
 
-    /**
-     * The request below sends the literal "10", so this value and that string must change
-     * together.
-     */
     private final int pageSize = 10;
 
 
@@ -84,7 +80,7 @@ public class BillActivity extends BaseActivity implements XListView.IXListViewLi
         params.setUrl("/v1/user/bill_list");
 
         params.put("current_page", currentPage + "");
-        params.put("page_size", "10");
+        params.put("page_size", pageSize + "");
 
         // ProgressPlugin shows a progress indicator while the request runs.
         request.addPlugin(new ProgressPlugin(this));

@@ -84,8 +84,7 @@ public class EarningsActivity extends BaseActivity implements XListView.IXListVi
 		JJRequestParams jjRequestParams = new JJRequestParams();
 		jjRequestParams.setUrl("/v1/user/earn_list");
 		jjRequestParams.put("current_page", currentPage + "");
-		// Sent as the literal "10", the same value as pageSize.
-		jjRequestParams.put("page_size", "10");
+		jjRequestParams.put("page_size", pageSize + "");
 		request.get(jjRequestParams, EarningsBean.class, new PipeResponse() {
 
 			@Override

@@ -80,9 +80,7 @@ public class FavoritesActivity extends BaseActivity implements XListView.IXListV
         JJRequestParams params = new JJRequestParams();
         params.setUrl("/v1/user/collection_list");
         params.put("current_page", currentPage + "");
-        // This is the literal page size sent to the server. It must stay equal to pageSize, which
-        // onLoadMore compares against.
-        params.put("page_size", "10" + "");
+        params.put("page_size", pageSize + "");
         request.get(params, FavoritesBean.class, new PipeResponse() {
             @Override
             public void success(int code, Object data) {

@@ -90,8 +90,7 @@ public class CourseFragment extends BaseFragment implements XListView.IXListView
         params.setUrl("/v1/user/article_list");
         params.put("type",typeArr[dataType]);
         params.put("current_page",currentPage+""); //当前页
-        // Kept equal to pageSize.
-        params.put("page_size","10");
+        params.put("page_size",pageSize+"");
         request.get(params, CourseBean.class, new PipeResponse() {
             @Override
             public void success(int code, Object response) {
