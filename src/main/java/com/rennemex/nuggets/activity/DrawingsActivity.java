@@ -226,10 +226,10 @@ public class DrawingsActivity extends BaseActivity {
 			String securityCode = etSecurityCode.getText().toString().trim();
 			// Each flag is true when its trimmed field is non-empty. A field holding only spaces
 			// keeps the button disabled.
-			boolean finishState1 = amount.length() > 0 ? true : false;
-			boolean finishState2 = securityCode.length() > 0 ? true : false;
-			boolean finishState3 = account.length() > 0 ? true : false;
-			if (finishState1 && finishState2 && finishState3) {
+			boolean hasAmount = amount.length() > 0 ? true : false;
+			boolean hasSecurityCode = securityCode.length() > 0 ? true : false;
+			boolean hasAccount = account.length() > 0 ? true : false;
+			if (hasAmount && hasSecurityCode && hasAccount) {
 				btnConfirm.setBackgroundResource(R.drawable.selector_yellow_btn);
 				btnConfirm.setEnabled(true);
 			} else {

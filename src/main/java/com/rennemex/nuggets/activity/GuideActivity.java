@@ -64,24 +64,24 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = false;
+        boolean handled = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Only the first back event is handled. Repeats from a held key go to the default
                 // handling.
                 if (event.getRepeatCount() == 0) {
-                    b = true;
+                    handled = true;
                     ACache.get(mContext).put("guide", "isShowGuide");
                     finish();
                 } else {
-                    b = super.onKeyDown(keyCode, event);
+                    handled = super.onKeyDown(keyCode, event);
                 }
                 break;
             default:
-                b = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
-        return b;
+        return handled;
     }
 
     @Override

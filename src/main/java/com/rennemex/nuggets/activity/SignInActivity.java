@@ -119,18 +119,18 @@ public class SignInActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {//判断输入框有没有输入
-            boolean sign1=false;
-            boolean sign2=false;
+            boolean hasUserName=false;
+            boolean hasPwd=false;
             // Input is trimmed, so a field holding only spaces counts as empty.
             String userName = mSignInUsernameEditText.getText().toString().trim();
             String pwd = mSignInPwdEditText.getText().toString().trim();
             if(userName.length()>0){
-                sign1=true;
+                hasUserName=true;
             }
             if(pwd.length()>0){
-                sign2=true;
+                hasPwd=true;
             }
-            if(sign1&&sign2){
+            if(hasUserName&&hasPwd){
                 mSignInBtn.setEnabled(true);
             }else{
                 mSignInBtn.setEnabled(false);

@@ -59,15 +59,15 @@ public class TestPaysdkActivity extends BaseActivity {
     }
 
     public void MachineStore_1Btn(View view){
-        SelectHeadDialog dialog2=new SelectHeadDialog(this);
-        dialog2.selectPortaitListener(new SelectHeadDialog.SelectPortaitListener() {
+        SelectHeadDialog dialog=new SelectHeadDialog(this);
+        dialog.selectPortaitListener(new SelectHeadDialog.SelectPortaitListener() {
             @Override
             public void onCancel() {}
             @Override
             public void onSure(String path) {
             }
         });
-        dialog2.show();
+        dialog.show();
     }
 
     public void OpenFor_1Btn(View view){
@@ -128,8 +128,8 @@ public class TestPaysdkActivity extends BaseActivity {
         String endID = "";
         for (int i = 0; i < 6; i++) {
             Random random = new Random();
-            int ccc = random.nextInt(10);
-            endID = endID + ccc;
+            int digit = random.nextInt(10);
+            endID = endID + digit;
         }
         String orderID =midDate+endID;
         return orderID;
