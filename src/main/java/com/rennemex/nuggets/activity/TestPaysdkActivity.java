@@ -131,7 +131,6 @@ public class TestPaysdkActivity extends BaseActivity {
             int digit = random.nextInt(10);
             endID = endID + digit;
         }
-        String orderID =midDate+endID;
-        return orderID;
+        return midDate+endID;
     }
 }

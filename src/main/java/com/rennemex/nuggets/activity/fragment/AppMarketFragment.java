@@ -33,8 +33,7 @@ public class AppMarketFragment extends BaseFragment {
      */
     private MainActivity mContext;
     public static AppMarketFragment getInstance(){
-        AppMarketFragment fragment = new AppMarketFragment();
-        return fragment;
+        return new AppMarketFragment();
     }
     @Bind(R.id.tabs)
     PagerSlidingTabStrip tabs;

@@ -78,9 +78,7 @@ public class HomeFragment extends BaseFragment
     ObservableScrollView scrollview;
 
     public static HomeFragment getInstance() {
-        HomeFragment fragment = new HomeFragment();
-
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override

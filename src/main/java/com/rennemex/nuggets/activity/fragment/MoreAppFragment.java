@@ -37,9 +37,7 @@ public class MoreAppFragment extends BaseFragment implements AdapterView.OnItemC
     private List<HomeIconBean> homeIconBeanList;
 
     public static MoreAppFragment getInstance() {
-        MoreAppFragment fragment = new MoreAppFragment();
-
-        return fragment;
+        return new MoreAppFragment();
     }
 
     @Nullable

@@ -44,8 +44,7 @@ public class MyAppFragment extends BaseFragment implements AdapterView.OnItemCli
      * Creates the fragment with no arguments bundle.
      */
     public static MyAppFragment getInstance() {
-        MyAppFragment mFragment = new MyAppFragment();
-        return mFragment;
+        return new MyAppFragment();
     }
 
          

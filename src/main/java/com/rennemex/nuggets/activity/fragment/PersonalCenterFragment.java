@@ -100,8 +100,7 @@ public class PersonalCenterFragment extends BaseFragment {
     private String strLastWeekEarnings;
 
     public static PersonalCenterFragment getInstance() {
-        PersonalCenterFragment mFragment = new PersonalCenterFragment();
-        return mFragment;
+        return new PersonalCenterFragment();
     }
 
     @Override
