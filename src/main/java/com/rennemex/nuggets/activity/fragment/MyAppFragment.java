@@ -47,46 +47,33 @@ public class MyAppFragment extends BaseFragment implements AdapterView.OnItemCli
         return new MyAppFragment();
     }
 
-         
-
-    
     @Override
-     @Nullable
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-         // attachToRoot is false because the fragment manager adds the returned view to the
-         // container itself.
-         View view = inflater.inflate(R.layout.fragment_my_app, container , false);
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        View view = inflater.inflate(R.layout.fragment_my_app, container , false);
         // myAppList is null until this bind runs, and it is null again after onDestroyView unbinds
         // it.
         ButterKnife.bind(this, view);
-       
-         
-         
-         
- return view;}
-         
-
-    
-     @Override 
-     public void initAllViews(Bundle savedInstanceState) {
-       
-
-  
+        return view;
     }
 
-         
-    
     @Override
-     public void initData() {
-      // The header must be added before setAdapter. Older ListView versions throw if addHeaderView
-      // is called after an adapter is set.
-      createCarousel();
+    public void initAllViews(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void initData() {
+        // The header must be added before setAdapter. Older ListView versions throw if addHeaderView
+        // is called after an adapter is set.
+        createCarousel();
 
         mMyAppAdapter=new MyAppAdapter(getActivity(),getData(),myAppList);
         myAppList.setAdapter(mMyAppAdapter);
 
         myAppList.setOnItemClickListener(this);
-       AppManager appManager= AppManager.getInstance();
+        AppManager appManager= AppManager.getInstance();
 
         // On each refresh the merged list is fetched again and passed to addAll.
         appManager.setRefreshMyAppListener(new AppManager.RefreshMyAppListener() {
@@ -95,8 +82,6 @@ public class MyAppFragment extends BaseFragment implements AdapterView.OnItemCli
                 mMyAppAdapter.addAll(getData());
             }
         });
-
-
     }
 
     private List<HomeIconBean> getData(){
@@ -124,7 +109,8 @@ public class MyAppFragment extends BaseFragment implements AdapterView.OnItemCli
         myAppList.addHeaderView(mListViewHeadLayout);
 
     }
-               /**
+
+    /**
      * Called when the view previously created by {@link #onCreateView} has
      * been detached from the fragment.  The next time the fragment needs
      * to be displayed, a new view will be created.  This is called
