@@ -21,7 +21,7 @@ public class ClientDetailsActivity$$ViewBinder<T extends com.rennemex.nuggets.ac
     // findRequiredView throws if the id is missing from the inflated layout. The description
     // string names the field and method in that error.
     view = finder.findRequiredView(source, R.id.mBackButton, "field 'mBackButton' and method 'onClick'");
-    target.mBackButton = (ImageButton) finder.castView(view, R.id.mBackButton, "field 'mBackButton'");
+    target.mBackButton = finder.castView(view, R.id.mBackButton, "field 'mBackButton'");
     // The debouncing listener ignores further clicks until it re-enables itself after the current
     // one. A double tap therefore opens one dialog or page, not two.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,30 +31,30 @@ public class ClientDetailsActivity$$ViewBinder<T extends com.rennemex.nuggets.ac
     });
     // Views without a click method are only looked up, cast and assigned.
     view = finder.findRequiredView(source, R.id.mTitleTextView, "field 'mTitleTextView'");
-    target.mTitleTextView = (TextView) finder.castView(view, R.id.mTitleTextView, "field 'mTitleTextView'");
+    target.mTitleTextView = finder.castView(view, R.id.mTitleTextView, "field 'mTitleTextView'");
     view = finder.findRequiredView(source, R.id.et_name, "field 'etName'");
-    target.etName = (TextView) finder.castView(view, R.id.et_name, "field 'etName'");
+    target.etName = finder.castView(view, R.id.et_name, "field 'etName'");
     view = finder.findRequiredView(source, R.id.et_phone, "field 'etPhone'");
-    target.etPhone = (TextView) finder.castView(view, R.id.et_phone, "field 'etPhone'");
+    target.etPhone = finder.castView(view, R.id.et_phone, "field 'etPhone'");
     view = finder.findRequiredView(source, R.id.et_id_card, "field 'etIdCard'");
-    target.etIdCard = (TextView) finder.castView(view, R.id.et_id_card, "field 'etIdCard'");
+    target.etIdCard = finder.castView(view, R.id.et_id_card, "field 'etIdCard'");
     view = finder.findRequiredView(source, R.id.tv_id_card_validity, "field 'tvIdCardValidity'");
-    target.tvIdCardValidity = (TextView) finder.castView(view, R.id.tv_id_card_validity, "field 'tvIdCardValidity'");
+    target.tvIdCardValidity = finder.castView(view, R.id.tv_id_card_validity, "field 'tvIdCardValidity'");
     view = finder.findRequiredView(source, R.id.tv_id_account, "field 'tvIdAccount'");
-    target.tvIdAccount = (TextView) finder.castView(view, R.id.tv_id_account, "field 'tvIdAccount'");
+    target.tvIdAccount = finder.castView(view, R.id.tv_id_account, "field 'tvIdAccount'");
     view = finder.findRequiredView(source, R.id.tv_area, "field 'tvArea'");
-    target.tvArea = (TextView) finder.castView(view, R.id.tv_area, "field 'tvArea'");
+    target.tvArea = finder.castView(view, R.id.tv_area, "field 'tvArea'");
     view = finder.findRequiredView(source, R.id.et_address, "field 'etAddress'");
-    target.etAddress = (TextView) finder.castView(view, R.id.et_address, "field 'etAddress'");
+    target.etAddress = finder.castView(view, R.id.et_address, "field 'etAddress'");
     view = finder.findRequiredView(source, R.id.tv_real_name_account_status, "field 'tvRealNameAccountStatus'");
-    target.tvRealNameAccountStatus = (TextView) finder.castView(view, R.id.tv_real_name_account_status, "field 'tvRealNameAccountStatus'");
+    target.tvRealNameAccountStatus = finder.castView(view, R.id.tv_real_name_account_status, "field 'tvRealNameAccountStatus'");
     view = finder.findRequiredView(source, R.id.tv_replace_you_guaranteet_status, "field 'tvReplaceYouGuaranteetStatus'");
-    target.tvReplaceYouGuaranteetStatus = (TextView) finder.castView(view, R.id.tv_replace_you_guaranteet_status, "field 'tvReplaceYouGuaranteetStatus'");
+    target.tvReplaceYouGuaranteetStatus = finder.castView(view, R.id.tv_replace_you_guaranteet_status, "field 'tvReplaceYouGuaranteetStatus'");
     view = finder.findRequiredView(source, R.id.tv_one_key_proxy_status, "field 'tvOneKeyProxyStatus'");
-    target.tvOneKeyProxyStatus = (TextView) finder.castView(view, R.id.tv_one_key_proxy_status, "field 'tvOneKeyProxyStatus'");
+    target.tvOneKeyProxyStatus = finder.castView(view, R.id.tv_one_key_proxy_status, "field 'tvOneKeyProxyStatus'");
     // The views that get a listener here must be the same ids listed in @OnClick on the activity.
     view = finder.findRequiredView(source, R.id.ly_call_phone, "field 'lyCallPhone' and method 'onClick'");
-    target.lyCallPhone = (RelativeLayout) finder.castView(view, R.id.ly_call_phone, "field 'lyCallPhone'");
+    target.lyCallPhone = finder.castView(view, R.id.ly_call_phone, "field 'lyCallPhone'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -62,27 +62,27 @@ public class ClientDetailsActivity$$ViewBinder<T extends com.rennemex.nuggets.ac
     });
     // These three layouts are bound for access only and get no click listener.
     view = finder.findRequiredView(source, R.id.rl_id_card_validity, "field 'rlIdCardValidity'");
-    target.rlIdCardValidity = (RelativeLayout) finder.castView(view, R.id.rl_id_card_validity, "field 'rlIdCardValidity'");
+    target.rlIdCardValidity = finder.castView(view, R.id.rl_id_card_validity, "field 'rlIdCardValidity'");
     view = finder.findRequiredView(source, R.id.rl_area, "field 'rlArea'");
-    target.rlArea = (RelativeLayout) finder.castView(view, R.id.rl_area, "field 'rlArea'");
+    target.rlArea = finder.castView(view, R.id.rl_area, "field 'rlArea'");
     view = finder.findRequiredView(source, R.id.ll_my, "field 'llMy'");
-    target.llMy = (LinearLayout) finder.castView(view, R.id.ll_my, "field 'llMy'");
+    target.llMy = finder.castView(view, R.id.ll_my, "field 'llMy'");
     view = finder.findRequiredView(source, R.id.lay_real_name_account_status, "field 'layRealNameAccountStatus' and method 'onClick'");
-    target.layRealNameAccountStatus = (RelativeLayout) finder.castView(view, R.id.lay_real_name_account_status, "field 'layRealNameAccountStatus'");
+    target.layRealNameAccountStatus = finder.castView(view, R.id.lay_real_name_account_status, "field 'layRealNameAccountStatus'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.lay_replace_you_guaranteet_status, "field 'layReplaceYouGuaranteetStatus' and method 'onClick'");
-    target.layReplaceYouGuaranteetStatus = (RelativeLayout) finder.castView(view, R.id.lay_replace_you_guaranteet_status, "field 'layReplaceYouGuaranteetStatus'");
+    target.layReplaceYouGuaranteetStatus = finder.castView(view, R.id.lay_replace_you_guaranteet_status, "field 'layReplaceYouGuaranteetStatus'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.lay_one_key_proxy_status, "field 'layOneKeyProxyStatus' and method 'onClick'");
-    target.layOneKeyProxyStatus = (RelativeLayout) finder.castView(view, R.id.lay_one_key_proxy_status, "field 'layOneKeyProxyStatus'");
+    target.layOneKeyProxyStatus = finder.castView(view, R.id.lay_one_key_proxy_status, "field 'layOneKeyProxyStatus'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);

@@ -17,9 +17,9 @@ public class DrawingsActivity$$ViewBinder<T extends com.rennemex.nuggets.activit
     // findRequiredView fails if the id is absent from the layout. The quoted text names the field
     // in that failure message.
     view = finder.findRequiredView(source, R.id.mTitleTextView, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.mTitleTextView, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.mTitleTextView, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.mBackButton, "field 'mBackButton' and method 'onClick'");
-    target.mBackButton = (ImageButton) finder.castView(view, R.id.mBackButton, "field 'mBackButton'");
+    target.mBackButton = finder.castView(view, R.id.mBackButton, "field 'mBackButton'");
     // DebouncingOnClickListener drops a second click that arrives before the first has been
     // handled, so one tap sends one request.
     view.setOnClickListener(
@@ -29,13 +29,13 @@ public class DrawingsActivity$$ViewBinder<T extends com.rennemex.nuggets.activit
         }
       });
     view = finder.findRequiredView(source, R.id.et_amount, "field 'etAmount'");
-    target.etAmount = (EditText) finder.castView(view, R.id.et_amount, "field 'etAmount'");
+    target.etAmount = finder.castView(view, R.id.et_amount, "field 'etAmount'");
     view = finder.findRequiredView(source, R.id.et_drawings_account, "field 'etDrawingsAccount'");
-    target.etDrawingsAccount = (EditText) finder.castView(view, R.id.et_drawings_account, "field 'etDrawingsAccount'");
+    target.etDrawingsAccount = finder.castView(view, R.id.et_drawings_account, "field 'etDrawingsAccount'");
     view = finder.findRequiredView(source, R.id.et_security_code, "field 'etSecurityCode'");
-    target.etSecurityCode = (EditText) finder.castView(view, R.id.et_security_code, "field 'etSecurityCode'");
+    target.etSecurityCode = finder.castView(view, R.id.et_security_code, "field 'etSecurityCode'");
     view = finder.findRequiredView(source, R.id.tv_send_security_code, "field 'tvSendSecurityCode' and method 'onClick'");
-    target.tvSendSecurityCode = (TextView) finder.castView(view, R.id.tv_send_security_code, "field 'tvSendSecurityCode'");
+    target.tvSendSecurityCode = finder.castView(view, R.id.tv_send_security_code, "field 'tvSendSecurityCode'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class DrawingsActivity$$ViewBinder<T extends com.rennemex.nuggets.activit
         }
       });
     view = finder.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onClick'");
-    target.btnConfirm = (Button) finder.castView(view, R.id.btn_confirm, "field 'btnConfirm'");
+    target.btnConfirm = finder.castView(view, R.id.btn_confirm, "field 'btnConfirm'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {

@@ -17,9 +17,9 @@ public class EarningsActivity$$ViewBinder<T extends com.rennemex.nuggets.activit
     // findRequiredView fails if the id is absent from the layout. The quoted text names the field
     // in that failure message.
     view = finder.findRequiredView(source, R.id.mTitleTextView, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.mTitleTextView, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.mTitleTextView, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.mBackButton, "field 'mBackButton' and method 'onClick'");
-    target.mBackButton = (ImageButton) finder.castView(view, R.id.mBackButton, "field 'mBackButton'");
+    target.mBackButton = finder.castView(view, R.id.mBackButton, "field 'mBackButton'");
     // DebouncingOnClickListener drops a second click that arrives before the first has been
     // handled. Each of the three clickable views routes to onClick.
     view.setOnClickListener(
@@ -29,7 +29,7 @@ public class EarningsActivity$$ViewBinder<T extends com.rennemex.nuggets.activit
         }
       });
     view = finder.findRequiredView(source, R.id.mRightButton, "field 'mRightButton' and method 'onClick'");
-    target.mRightButton = (ImageButton) finder.castView(view, R.id.mRightButton, "field 'mRightButton'");
+    target.mRightButton = finder.castView(view, R.id.mRightButton, "field 'mRightButton'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -37,11 +37,11 @@ public class EarningsActivity$$ViewBinder<T extends com.rennemex.nuggets.activit
         }
       });
     view = finder.findRequiredView(source, R.id.tv_last_week_earnings, "field 'tvLastWeekEarnings'");
-    target.tvLastWeekEarnings = (TextView) finder.castView(view, R.id.tv_last_week_earnings, "field 'tvLastWeekEarnings'");
+    target.tvLastWeekEarnings = finder.castView(view, R.id.tv_last_week_earnings, "field 'tvLastWeekEarnings'");
     view = finder.findRequiredView(source, R.id.tv_total_earnings, "field 'tvTotalEarnings'");
-    target.tvTotalEarnings = (TextView) finder.castView(view, R.id.tv_total_earnings, "field 'tvTotalEarnings'");
+    target.tvTotalEarnings = finder.castView(view, R.id.tv_total_earnings, "field 'tvTotalEarnings'");
     view = finder.findRequiredView(source, R.id.btn_drawings, "field 'btnDrawings' and method 'onClick'");
-    target.btnDrawings = (Button) finder.castView(view, R.id.btn_drawings, "field 'btnDrawings'");
+    target.btnDrawings = finder.castView(view, R.id.btn_drawings, "field 'btnDrawings'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class EarningsActivity$$ViewBinder<T extends com.rennemex.nuggets.activit
         }
       });
     view = finder.findRequiredView(source, R.id.xlist_view, "field 'xlistView'");
-    target.xlistView = (XListView) finder.castView(view, R.id.xlist_view, "field 'xlistView'");
+    target.xlistView = finder.castView(view, R.id.xlist_view, "field 'xlistView'");
   }
 
   /**

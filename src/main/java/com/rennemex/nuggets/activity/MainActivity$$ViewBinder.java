@@ -12,13 +12,13 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.main_rg_tab, "field 'mainRgTab'");
-    target.mainRgTab = (RadioGroup) finder.castView(view, R.id.main_rg_tab, "field 'mainRgTab'");
+    target.mainRgTab = finder.castView(view, R.id.main_rg_tab, "field 'mainRgTab'");
     view = finder.findRequiredView(source, R.id.main_rb_nuggets_pay, "field 'mainRbNuggetsPay'");
-    target.mainRbNuggetsPay = (RadioButton) finder.castView(view, R.id.main_rb_nuggets_pay, "field 'mainRbNuggetsPay'");
+    target.mainRbNuggetsPay = finder.castView(view, R.id.main_rb_nuggets_pay, "field 'mainRbNuggetsPay'");
     view = finder.findRequiredView(source, R.id.main_rb_app_market, "field 'mainRbAppMarket'");
-    target.mainRbAppMarket = (RadioButton) finder.castView(view, R.id.main_rb_app_market, "field 'mainRbAppMarket'");
+    target.mainRbAppMarket = finder.castView(view, R.id.main_rb_app_market, "field 'mainRbAppMarket'");
     view = finder.findRequiredView(source, R.id.main_rb_personal_center, "field 'mainRbPersonalCenter'");
-    target.mainRbPersonalCenter = (RadioButton) finder.castView(view, R.id.main_rb_personal_center, "field 'mainRbPersonalCenter'");
+    target.mainRbPersonalCenter = finder.castView(view, R.id.main_rb_personal_center, "field 'mainRbPersonalCenter'");
   }
 
   /**

@@ -17,9 +17,9 @@ public class MessageDetailsActivity$$ViewBinder<T extends MessageDetailsActivity
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.mTitleTextView, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.mTitleTextView, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.mTitleTextView, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.mBackButton, "field 'mBackButton' and method 'onClick'");
-    target.mBackButton = (ImageButton) finder.castView(view, R.id.mBackButton, "field 'mBackButton'");
+    target.mBackButton = finder.castView(view, R.id.mBackButton, "field 'mBackButton'");
     // The listener must be attached while `view` still refers to the back button. The local is
     // reused for the following lookups, so moving this call after them would wire the click to
     // another view.
@@ -29,11 +29,11 @@ public class MessageDetailsActivity$$ViewBinder<T extends MessageDetailsActivity
       }
     });
     view = finder.findRequiredView(source, R.id.mSubTitleTextView, "field 'mSubTitleTextView'");
-    target.mSubTitleTextView = (TextView) finder.castView(view, R.id.mSubTitleTextView, "field 'mSubTitleTextView'");
+    target.mSubTitleTextView = finder.castView(view, R.id.mSubTitleTextView, "field 'mSubTitleTextView'");
     view = finder.findRequiredView(source, R.id.mTextViewTime, "field 'mTextViewTime'");
-    target.mTextViewTime = (TextView) finder.castView(view, R.id.mTextViewTime, "field 'mTextViewTime'");
+    target.mTextViewTime = finder.castView(view, R.id.mTextViewTime, "field 'mTextViewTime'");
     view = finder.findRequiredView(source, R.id.mTextViewContent, "field 'mTextViewContent'");
-    target.mTextViewContent = (TextView) finder.castView(view, R.id.mTextViewContent, "field 'mTextViewContent'");
+    target.mTextViewContent = finder.castView(view, R.id.mTextViewContent, "field 'mTextViewContent'");
   }
 
   /**

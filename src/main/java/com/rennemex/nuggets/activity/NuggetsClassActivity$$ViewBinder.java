@@ -19,15 +19,15 @@ public class NuggetsClassActivity$$ViewBinder<T extends NuggetsClassActivity> im
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tabs, "field 'tabs'");
-    target.tabs = (PagerSlidingTabStrip) finder.castView(view, R.id.tabs, "field 'tabs'");
+    target.tabs = finder.castView(view, R.id.tabs, "field 'tabs'");
     view = finder.findRequiredView(source, R.id.tabs_pager, "field 'tabsPager'");
-    target.tabsPager = (ViewPager) finder.castView(view, R.id.tabs_pager, "field 'tabsPager'");
+    target.tabsPager = finder.castView(view, R.id.tabs_pager, "field 'tabsPager'");
     view = finder.findRequiredView(source, R.id.mTitleTextView, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.mTitleTextView, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.mTitleTextView, "field 'tvTitle'");
     // A single lookup serves the field and the click binding, and a missing id fails with a
     // message naming both.
     view = finder.findRequiredView(source, R.id.mBackButton, "field 'mBackButton' and method 'onClick'");
-    target.mBackButton = (ImageButton) finder.castView(view, R.id.mBackButton, "field 'mBackButton'");
+    target.mBackButton = finder.castView(view, R.id.mBackButton, "field 'mBackButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);

@@ -17,9 +17,9 @@ public class ResetPwdActivity$$ViewBinder<T extends ResetPwdActivity> implements
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = (View) finder.findRequiredView(source, R.id.mTitleTextView, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.mTitleTextView, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.mTitleTextView, "field 'tvTitle'");
         view = (View) finder.findRequiredView(source, R.id.mBackButton, "field 'mBackButton' and method 'onClick'");
-        target.mBackButton = (ImageButton) finder.castView(view, R.id.mBackButton, "field 'mBackButton'");
+        target.mBackButton = finder.castView(view, R.id.mBackButton, "field 'mBackButton'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -27,7 +27,7 @@ public class ResetPwdActivity$$ViewBinder<T extends ResetPwdActivity> implements
             }
         });
         view = (View) finder.findRequiredView(source, R.id.tv_send_security_code, "field 'sendSecurityCode' and method 'onClick'");
-        target.sendSecurityCode = (TextView) finder.castView(view, R.id.tv_send_security_code, "field 'sendSecurityCode'");
+        target.sendSecurityCode = finder.castView(view, R.id.tv_send_security_code, "field 'sendSecurityCode'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -35,15 +35,15 @@ public class ResetPwdActivity$$ViewBinder<T extends ResetPwdActivity> implements
             }
         });
         view = (View) finder.findRequiredView(source, R.id.et_phone, "field 'etPhone'");
-        target.etPhone = (EditText) finder.castView(view, R.id.et_phone, "field 'etPhone'");
+        target.etPhone = finder.castView(view, R.id.et_phone, "field 'etPhone'");
         view = (View) finder.findRequiredView(source, R.id.et_security_code, "field 'etSecurityCode'");
-        target.etSecurityCode = (EditText) finder.castView(view, R.id.et_security_code, "field 'etSecurityCode'");
+        target.etSecurityCode = finder.castView(view, R.id.et_security_code, "field 'etSecurityCode'");
         view = (View) finder.findRequiredView(source, R.id.et_new_pwd, "field 'etNewPwd'");
-        target.etNewPwd = (EditText) finder.castView(view, R.id.et_new_pwd, "field 'etNewPwd'");
+        target.etNewPwd = finder.castView(view, R.id.et_new_pwd, "field 'etNewPwd'");
         view = (View) finder.findRequiredView(source, R.id.et_re_pwd, "field 'etRePwd'");
-        target.etRePwd = (EditText) finder.castView(view, R.id.et_re_pwd, "field 'etRePwd'");
+        target.etRePwd = finder.castView(view, R.id.et_re_pwd, "field 'etRePwd'");
         view = (View) finder.findRequiredView(source, R.id.btn_reset, "field 'btnReset' and method 'onClick'");
-        target.btnReset = (Button) finder.castView(view, R.id.btn_reset, "field 'btnReset'");
+        target.btnReset = finder.castView(view, R.id.btn_reset, "field 'btnReset'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -16,11 +16,11 @@ public class ScoreActivity$$ViewBinder<T extends ScoreActivity> implements Butte
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = (View) finder.findRequiredView(source, R.id.mTitleTextView, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.mTitleTextView, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.mTitleTextView, "field 'tvTitle'");
         view = (View) finder.findRequiredView(source, R.id.xlist_view, "field 'xlistView'");
-        target.xlistView = (XListView) finder.castView(view, R.id.xlist_view, "field 'xlistView'");
+        target.xlistView = finder.castView(view, R.id.xlist_view, "field 'xlistView'");
         view = (View) finder.findRequiredView(source, R.id.get_score, "field 'getScore' and method 'onClick'");
-        target.getScore = (LinearLayout) finder.castView(view, R.id.get_score, "field 'getScore'");
+        target.getScore = finder.castView(view, R.id.get_score, "field 'getScore'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

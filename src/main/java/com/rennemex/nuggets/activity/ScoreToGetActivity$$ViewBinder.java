@@ -13,7 +13,7 @@ public class ScoreToGetActivity$$ViewBinder<T extends ScoreToGetActivity> implem
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = (View) finder.findRequiredView(source, R.id.mTitleTextView, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.mTitleTextView, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.mTitleTextView, "field 'tvTitle'");
     }
 
     @Override

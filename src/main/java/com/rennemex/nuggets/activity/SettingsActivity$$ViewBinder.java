@@ -17,9 +17,9 @@ public class SettingsActivity$$ViewBinder<T extends SettingsActivity> implements
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = (View) finder.findRequiredView(source, R.id.mTitleTextView, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.mTitleTextView, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.mTitleTextView, "field 'tvTitle'");
         view = (View) finder.findRequiredView(source, R.id.mBackButton, "field 'mBackButton' and method 'onClick'");
-        target.mBackButton = (ImageButton) finder.castView(view, R.id.mBackButton, "field 'mBackButton'");
+        target.mBackButton = finder.castView(view, R.id.mBackButton, "field 'mBackButton'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -27,7 +27,7 @@ public class SettingsActivity$$ViewBinder<T extends SettingsActivity> implements
             }
         });
         view = (View) finder.findRequiredView(source, R.id.rl_change_pwd, "field 'rlChangePwd' and method 'onClick'");
-        target.rlChangePwd = (RelativeLayout) finder.castView(view, R.id.rl_change_pwd, "field 'rlChangePwd'");
+        target.rlChangePwd = finder.castView(view, R.id.rl_change_pwd, "field 'rlChangePwd'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -35,7 +35,7 @@ public class SettingsActivity$$ViewBinder<T extends SettingsActivity> implements
             }
         });
         view = (View) finder.findRequiredView(source, R.id.rl_receipt_address, "field 'rlReceiptAddress' and method 'onClick'");
-        target.rlReceiptAddress = (RelativeLayout) finder.castView(view, R.id.rl_receipt_address, "field 'rlReceiptAddress'");
+        target.rlReceiptAddress = finder.castView(view, R.id.rl_receipt_address, "field 'rlReceiptAddress'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class SettingsActivity$$ViewBinder<T extends SettingsActivity> implements
             }
         });
         view = (View) finder.findRequiredView(source, R.id.btn_exit, "field 'btnExit' and method 'onClick'");
-        target.btnExit = (Button) finder.castView(view, R.id.btn_exit, "field 'btnExit'");
+        target.btnExit = finder.castView(view, R.id.btn_exit, "field 'btnExit'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

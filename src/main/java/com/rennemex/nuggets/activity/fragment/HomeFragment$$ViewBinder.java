@@ -15,15 +15,15 @@ public class HomeFragment$$ViewBinder<T extends com.rennemex.nuggets.activity.fr
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.scrollview, "field 'scrollview'");
-    target.scrollview = (ObservableScrollView) finder.castView(view, R.id.scrollview, "field 'scrollview'");
+    target.scrollview = finder.castView(view, R.id.scrollview, "field 'scrollview'");
     view = finder.findRequiredView(source, R.id.main_lv, "field 'mExpandableListView'");
-    target.mExpandableListView = (MyExpandableListView) finder.castView(view, R.id.main_lv, "field 'mExpandableListView'");
+    target.mExpandableListView = finder.castView(view, R.id.main_lv, "field 'mExpandableListView'");
     view = finder.findRequiredView(source, R.id.mTitleTextView, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.mTitleTextView, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.mTitleTextView, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.include_title_bar, "field 'includeTitleBar'");
-    target.includeTitleBar = (RelativeLayout) finder.castView(view, R.id.include_title_bar, "field 'includeTitleBar'");
+    target.includeTitleBar = finder.castView(view, R.id.include_title_bar, "field 'includeTitleBar'");
     view = finder.findRequiredView(source, R.id.mIsNewsImg, "field 'msgDotImgView'");
-    target.msgDotImgView = (MsgDotImgView) finder.castView(view, R.id.mIsNewsImg, "field 'msgDotImgView'");
+    target.msgDotImgView = finder.castView(view, R.id.mIsNewsImg, "field 'msgDotImgView'");
   }
 
   @Override public void unbind(T target) {

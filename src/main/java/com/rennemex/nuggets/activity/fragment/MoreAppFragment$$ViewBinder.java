@@ -15,7 +15,7 @@ public class MoreAppFragment$$ViewBinder<T extends com.rennemex.nuggets.activity
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.more_app_list, "field 'myStoreList'");
-    target.myStoreList = (ListView) finder.castView(view, R.id.more_app_list, "field 'myStoreList'");
+    target.myStoreList = finder.castView(view, R.id.more_app_list, "field 'myStoreList'");
   }
 
   @Override public void unbind(T target) {

@@ -12,9 +12,9 @@ public class MsgFragment$$ViewBinder<T extends com.rennemex.nuggets.activity.fra
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xlist_view, "field 'xlistView'");
-    target.xlistView = (XListView) finder.castView(view, R.id.xlist_view, "field 'xlistView'");
+    target.xlistView = finder.castView(view, R.id.xlist_view, "field 'xlistView'");
     view = finder.findRequiredView(source, R.id.emptyView, "field 'emptyView'");
-    target.emptyView = (LinearLayout) finder.castView(view, R.id.emptyView, "field 'emptyView'");
+    target.emptyView = finder.castView(view, R.id.emptyView, "field 'emptyView'");
   }
 
   @Override public void unbind(T target) {
