@@ -21,7 +21,7 @@ import org.apache.http.util.EntityUtils;
  */
 public class PipeResponseHandler {
     public PipeResponseHandler instance;
-    protected static final int SUCCESS_MESSAGE = 0;
+    protected static final int NO_RESPONSE_MESSAGE = 0;
     protected static final int FAILURE_MESSAGE = 1;
     
     /**
@@ -107,14 +107,14 @@ public class PipeResponseHandler {
                 }
             } catch (ParseException e) {
                 mHttpParam.setResponseStr("请求连接异常");
-                sendMsg(SUCCESS_MESSAGE, "请求连接异常");
+                sendMsg(NO_RESPONSE_MESSAGE, "请求连接异常");
             } catch (IOException e) {
                 mHttpParam.setResponseStr("IO异常");
-                sendMsg(SUCCESS_MESSAGE, "IO异常");
+                sendMsg(NO_RESPONSE_MESSAGE, "IO异常");
             }
         } else {
             mHttpParam.setResponseStr("请求连接异常");
-            sendMsg(SUCCESS_MESSAGE, "请求连接异常");
+            sendMsg(NO_RESPONSE_MESSAGE, "请求连接异常");
         }
     }
 }
