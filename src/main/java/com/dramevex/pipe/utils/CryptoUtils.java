@@ -30,20 +30,20 @@ public class CryptoUtils {
     public String getTransTime() {
         if (bUpdateLogNo) {
             SimpleDateFormat sDateFormat = new SimpleDateFormat("HHmmss");
-            transDate = sDateFormat.format(new Date());
-            return transDate;
+            transTime = sDateFormat.format(new Date());
+            return transTime;
         } else {
-            return transDate;
+            return transTime;
         }
     }
 
     public String getTransDate() {
         if (bUpdateLogNo) {
             SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMdd");
-            transTime = sDateFormat.format(new Date());
-            return transTime;
+            transDate = sDateFormat.format(new Date());
+            return transDate;
         } else {
-            return transTime;
+            return transDate;
         }
 
     }
