@@ -97,7 +97,7 @@ public class CryptoUtils {
         qrdata += getTransTime();
         qrdata += getTransLogNo();
         qrdata += phonenumber;
-        byte[] qrvalue = bytesToHex((qrdata + "F").getBytes());
+        byte[] qrvalue = hexToBytes((qrdata + "F").getBytes());
 
         String result = "";
         if (bUpdateLogNo) {
@@ -242,7 +242,7 @@ public class CryptoUtils {
         }
         return result;
     }
-    public byte[] bytesToHex(byte[] bufin) {
+    public byte[] hexToBytes(byte[] bufin) {
 
         byte[] bufout = new byte[bufin.length/2];
         for(int i=0;i<bufin.length/2;i++) {
