@@ -104,16 +104,16 @@ public class CryptoUtils {
             bUpdateLogNo = false;
         }
         try {
-            SecretKeySpec skeySpec_encrypt = new SecretKeySpec(MSTKEY, "DESede/ECB/NoPadding");
-            Cipher cipher_encrypt = Cipher.getInstance("DESede/ECB/NoPadding");
-            cipher_encrypt.init(Cipher.DECRYPT_MODE, skeySpec_encrypt);
-
-            byte[] t32 = cipher_encrypt.doFinal(qrvalue);
-
-            SecretKeySpec skeySpec_decrypt = new SecretKeySpec(t32, "DESede/ECB/NoPadding");
+            SecretKeySpec skeySpec_decrypt = new SecretKeySpec(MSTKEY, "DESede/ECB/NoPadding");
             Cipher cipher_decrypt = Cipher.getInstance("DESede/ECB/NoPadding");
-            cipher_decrypt.init(Cipher.ENCRYPT_MODE, skeySpec_decrypt);
-            byte[] cipherBytes = cipher_decrypt.doFinal(key.getBytes());
+            cipher_decrypt.init(Cipher.DECRYPT_MODE, skeySpec_decrypt);
+
+            byte[] t32 = cipher_decrypt.doFinal(qrvalue);
+
+            SecretKeySpec skeySpec_encrypt = new SecretKeySpec(t32, "DESede/ECB/NoPadding");
+            Cipher cipher_encrypt = Cipher.getInstance("DESede/ECB/NoPadding");
+            cipher_encrypt.init(Cipher.ENCRYPT_MODE, skeySpec_encrypt);
+            byte[] cipherBytes = cipher_encrypt.doFinal(key.getBytes());
             result = toHexString(cipherBytes, "");
             result = result.toUpperCase();
         } catch (Exception e) {
@@ -192,16 +192,16 @@ public class CryptoUtils {
         String result = "";
         try {
             // 工作密钥解密
-            SecretKeySpec skeySpec_encrypt = new SecretKeySpec(MSTKEY0, "DES/ECB/NoPadding");
-            Cipher cipher_encrypt = Cipher.getInstance("DES/ECB/NoPadding");
-            cipher_encrypt.init(Cipher.DECRYPT_MODE, skeySpec_encrypt);
-            byte[] workKey = cipher_encrypt.doFinal(bufKey);
+            SecretKeySpec skeySpec_decrypt = new SecretKeySpec(MSTKEY0, "DES/ECB/NoPadding");
+            Cipher cipher_decrypt = Cipher.getInstance("DES/ECB/NoPadding");
+            cipher_decrypt.init(Cipher.DECRYPT_MODE, skeySpec_decrypt);
+            byte[] workKey = cipher_decrypt.doFinal(bufKey);
 
             // 数据加密
-            SecretKeySpec skeySpec_decrypt = new SecretKeySpec(workKey, "DES/ECB/NoPadding");
-            Cipher cipher_decrypt = Cipher.getInstance("DES/ECB/NoPadding");
-            cipher_decrypt.init(Cipher.ENCRYPT_MODE, skeySpec_decrypt);
-            byte[] cipherBytes = cipher_decrypt.doFinal(bufData);
+            SecretKeySpec skeySpec_encrypt = new SecretKeySpec(workKey, "DES/ECB/NoPadding");
+            Cipher cipher_encrypt = Cipher.getInstance("DES/ECB/NoPadding");
+            cipher_encrypt.init(Cipher.ENCRYPT_MODE, skeySpec_encrypt);
+            byte[] cipherBytes = cipher_encrypt.doFinal(bufData);
 
             result = toHexString(cipherBytes, "");
             result = result.toUpperCase();
@@ -217,10 +217,10 @@ public class CryptoUtils {
         String result = "";
         try {
 
-            SecretKeySpec skeySpec_decrypt = new SecretKeySpec(bufKey, "AES");
-            Cipher cipher_decrypt = Cipher.getInstance("AES");
-            cipher_decrypt.init(Cipher.ENCRYPT_MODE, skeySpec_decrypt);
-            byte[] cipherBytes = cipher_decrypt.doFinal(bufData);
+            SecretKeySpec skeySpec_encrypt = new SecretKeySpec(bufKey, "AES");
+            Cipher cipher_encrypt = Cipher.getInstance("AES");
+            cipher_encrypt.init(Cipher.ENCRYPT_MODE, skeySpec_encrypt);
+            byte[] cipherBytes = cipher_encrypt.doFinal(bufData);
             result = toHexString(cipherBytes, "");
             result = result.toUpperCase();
         } catch (Exception e) {
