@@ -200,15 +200,15 @@ public class AppManager {
      * @param app 根据取个更多列表中的版本状态
      */
     public HomeIconBean checkVersion(HomeIconBean app, List<HomeIconBean> remoteapps){
-        app.getLoadTask().setTag(0);
+        app.getLoadTask().setTag(LoadTag.ADD.getLoadTag());
 
         if (remoteapps!=null&&remoteapps.size() > 0) {
             for (int k = 0; k < remoteapps.size(); k++) {
                 if (TextUtils.equals(app.getId(), remoteapps.get(k).getId())) {
                     if(app.getVersion() == remoteapps.get(k).getVersion()){
-                        app.getLoadTask().setTag(1);
+                        app.getLoadTask().setTag(LoadTag.OEPN.getLoadTag());
                     }else{
-                        app.getLoadTask().setTag(2);
+                        app.getLoadTask().setTag(LoadTag.UNPDATE.getLoadTag());
                     }
                     break;
                 }
