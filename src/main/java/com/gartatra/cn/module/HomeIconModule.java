@@ -13,10 +13,10 @@ import java.util.List;
 public class HomeIconModule implements IDynamicModule<HomeIconBean> {
     private HomeIconDao homeIconDao=new HomeIconDaoImpl();
     @Override
-    public HomeIconBean get(HomeIconBean HomeIconBean) {
+    public HomeIconBean get(HomeIconBean homeIconBean) {
         // Only the id of the argument is used for the lookup, so a null argument throws
         // NullPointerException.
-        return homeIconDao.getHomeIconById(HomeIconBean.getId())  ;
+        return homeIconDao.getHomeIconById(homeIconBean.getId())  ;
     }
 
     @Override
@@ -35,8 +35,8 @@ public class HomeIconModule implements IDynamicModule<HomeIconBean> {
     }
 
     @Override
-    public void update(HomeIconBean HomeIconBean) {
-        homeIconDao.updateHomeIcon(HomeIconBean);
+    public void update(HomeIconBean homeIconBean) {
+        homeIconDao.updateHomeIcon(homeIconBean);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class HomeIconModule implements IDynamicModule<HomeIconBean> {
     }
 
     @Override
-    public void delete(HomeIconBean HomeIconBean) {
+    public void delete(HomeIconBean homeIconBean) {
 
     }
 
