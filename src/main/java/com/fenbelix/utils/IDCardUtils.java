@@ -28,14 +28,14 @@ public class IDCardUtils extends OcrUtils {
         Intent scanIntent = new Intent(context, IDCardActivity.class);
         scanIntent.putExtra("com.sensetime.card.backDrawable", scan_back);
         scanIntent.putExtra("com.sensetime.card.orientation", 1);
-        if (scantype == 0) { // 扫描正面识别正面
+        if (scantype == SCANTPYE_FRONT) { // 扫描正面识别正面
             scanIntent.putExtra("com.sensetime.idcard.recognizeMode", IDCardRecognizer.Mode.FRONT);
             scanIntent.putExtra("com.sensetime.idcard.face", true);
             scanIntent.putExtra("com.sensetime.card.scanTips", "请将身份证正面放入扫描框内");
-        } else if (scantype == 1) { // 扫描背面识别背面
+        } else if (scantype == SCANTPYE_BACK) { // 扫描背面识别背面
             scanIntent.putExtra("com.sensetime.idcard.recognizeMode", IDCardRecognizer.Mode.BACK);
             scanIntent.putExtra("com.sensetime.card.scanTips", "请将身份证反面放入扫描框内");
-        } else if (scantype == 2) { // 只识别姓名和号码
+        } else if (scantype == SCANTPYE_ONLYNAMEID) { // 只识别姓名和号码
             scanIntent.putExtra("com.sensetime.idcard.recognizeMode", IDCardRecognizer.Mode.FRONT);
             scanIntent.putExtra("com.sensetime.idcard.recognizeFlag", 33);
             scanIntent.putExtra("com.sensetime.idcard.face", true);
