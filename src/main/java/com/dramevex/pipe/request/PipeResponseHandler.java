@@ -45,8 +45,8 @@ public class PipeResponseHandler {
                     try {
                         // 执行plugin的preform()方法
                         for (int i = mHttpParam.getPlugins().size() - 1; i >= 0; i--) {
-                            PipePlugin h = (PipePlugin) mHttpParam.getPlugins().get(i);
-                            h.preform(mHttpParam);
+                            PipePlugin plugin = (PipePlugin) mHttpParam.getPlugins().get(i);
+                            plugin.preform(mHttpParam);
                         }
                     } catch (PipePluginStopException e) {
                         // A plugin that answered itself stops the chain and the success callback.
@@ -61,8 +61,8 @@ public class PipeResponseHandler {
                 default:
                     // 执行plugin的preform()方法
                     if (mHttpParam.getPlugins().size() > 0) {
-                        PipePlugin h = (PipePlugin) mHttpParam.getPlugins().get(mHttpParam.getPlugins().size() - 1);
-                        h.preform(mHttpParam);
+                        PipePlugin plugin = (PipePlugin) mHttpParam.getPlugins().get(mHttpParam.getPlugins().size() - 1);
+                        plugin.preform(mHttpParam);
                     }
                     mHttpParam.getCallBack().error(msg.what,mHttpParam.getResponseStr()); 
                     break;
