@@ -41,14 +41,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }.start();
 
         // Runs on the crashing thread and kills the process whether or not AppExit has finished.
-        sendToServer();
+        exitAfterDelay();
     }
 
     private void writeToFile() {
 
     }
 
-    private void sendToServer() {
+    private void exitAfterDelay() {
         try {
             // Gives the exit thread up to 3000 ms; an interrupt only shortens the wait.
             Thread.sleep(3000);
