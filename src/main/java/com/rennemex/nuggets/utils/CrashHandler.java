@@ -24,7 +24,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread t, final Throwable e) {
         final String info = AndroidUtil.getDeviceInfo(NuggetsApplication.getInstance());
-        final String now = DateUtil.getSWAHDate();
+        final String now = DateUtil.getNowDateTime();
         final String crashReporter = "崩溃线程：" + t.getName() + "\n" + "ThrowableInfo:" + e.getLocalizedMessage();
         Log.e("jjb", "uncaughtException-deviceInfo: " +info);
         Log.e("jjb", "uncaughtException-timeInfo: " +now);

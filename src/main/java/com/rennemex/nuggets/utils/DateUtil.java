@@ -13,7 +13,7 @@ public class DateUtil {
     }
 
     /** 当前时间，yyyy-MM-dd HH:mm:ss */
-    public static String getSWAHDate() {
+    public static String getNowDateTime() {
         return formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
     }
 }
