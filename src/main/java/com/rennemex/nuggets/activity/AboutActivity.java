@@ -77,7 +77,7 @@ public class AboutActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        AndroidUtil.callPhone2(AboutActivity.this, "4001234567");
+                        AndroidUtil.callPhone(AboutActivity.this, "4001234567");
                     }
                 });
                 break;

@@ -140,7 +140,7 @@ public class ClientDetailsActivity extends BaseActivity {
 							dialog.dismiss();
 							if (!StrUtil.isEmpty(phoneStr)
 									&& StrUtil.isMobileNo(phoneStr)) {
-								AndroidUtil.callPhone2(ClientDetailsActivity.this, phoneStr);
+								AndroidUtil.callPhone(ClientDetailsActivity.this, phoneStr);
 								
 							}else{	
 								ToastUtil.show(NuggetsApplication.getInstance(),"拨打的手机号码有误");

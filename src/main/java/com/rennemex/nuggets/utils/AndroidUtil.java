@@ -25,7 +25,7 @@ public class AndroidUtil {
     /**
      * 直接拨打电话
      */
-    public static void callPhone2(Activity activity, String tel) {
+    public static void callPhone(Activity activity, String tel) {
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
         activity.startActivity(intent);
     }
