@@ -116,7 +116,7 @@ public class MainAdapter extends BaseAdapter {
                             }
 
                             @Override
-                            public void onProgressUpdate(int progress, int smallProgress, String url, int mExtra) {
+                            public void onProgressUpdate(int progress, int totalProgress, String url, int mExtra) {
                                 // Tag 3 makes refreshBtnText show this percentage and disable the
                                 // cell, so it cannot be clicked again while the download runs.
                                 data.get(mExtra).getLoadTask().setTag(3);

@@ -97,7 +97,7 @@ public class MoreAppAdapter extends BaseAdapter {
                     }
 
                     @Override
-                    public void onProgressUpdate(int progress, int smallProgress, String url, int mExtra) {
+                    public void onProgressUpdate(int progress, int totalProgress, String url, int mExtra) {
                         // Tag 3 disables the button and keeps this percentage text until success
                         // or failure changes the tag.
                         data.get(mExtra).getLoadTask().setTag(3);

@@ -82,9 +82,9 @@ public class MyAppAdapter extends BaseAdapter {
 				AppManager.getInstance().doAction(context, RemoteWebUtil.getCacheOneById(data.get(position).getId(), RemoteWebUtil.KEYMOREAPP), CordovaWebActivity.class, new DownLoadFileListener() {
 
 					@Override
-					public void onProgressUpdate(int downloadedSize, int totalSize, String url, int position) {
+					public void onProgressUpdate(int progress, int totalProgress, String url, int position) {
 						data.get(position).getLoadTask().setTag(3);
-						data.get(position).getLoadTask().setText("下载" + downloadedSize + "%");
+						data.get(position).getLoadTask().setText("下载" + progress + "%");
 						refreshItem(position);
 					}
 
