@@ -42,8 +42,8 @@ public class FavoritesAdapter extends BaseAdapter{
         }
     }
 
-    public FavoritesAdapter(Context Context) {
-        mContext = Context;
+    public FavoritesAdapter(Context context) {
+        mContext = context;
     }
 
 
