@@ -88,7 +88,7 @@ public class CourseAdapter extends BaseAdapter {
         // time on different days look alike.
         holder.itemCourseTime.setText(DateUtil.formatDateTime(mPageDataBean.getCreate_time(), "HH:mm"));
         // The same default_load image is passed for all three placeholder slots.
-        ToolImage.getImageLoader().displayImage(mPageDataBean.getImg_Urls(), holder.itemCourseImg,
+        ToolImage.getImageLoader().displayImage(mPageDataBean.getImg_urls(), holder.itemCourseImg,
                 ToolImage.getFadeOptions(R.mipmap.default_load,R.mipmap.default_load,R.mipmap.default_load));
         return convertView;
 

@@ -47,7 +47,7 @@ public class CourseBean extends BaseBean {
                 return create_time;
             }
 
-            public String getImg_Urls() {
+            public String getImg_urls() {
                 return img_urls;
             }
         }
