@@ -17,7 +17,7 @@ public class AppAdapter extends AbstractWheelTextAdapter {
 
 	private Context mContext;
 
-	private String countries[] = { "anddroid工程师", "ios工程师", "web工程师", "php工程师", "设计师",
+	private String items[] = { "anddroid工程师", "ios工程师", "web工程师", "php工程师", "设计师",
 			"运维" };
 	private boolean mWheelViewScrolling = false;
 	int mWheelViewCurVal;
@@ -38,7 +38,7 @@ public class AppAdapter extends AbstractWheelTextAdapter {
 		setItemTextResource(R.id.country_name);
 		// The given array replaces the defaults. getItemsCount and getItemText index straight into
 		// it.
-		countries = outData;
+		items = outData;
 		// Change events during a scroll are skipped. onScrollingFinished then reads the final item
 		// and redraws, so the highlight moves once per scroll.
 		mWheelView.addChangingListener(new OnWheelChangedListener() {
@@ -92,11 +92,11 @@ public class AppAdapter extends AbstractWheelTextAdapter {
 	
 	@Override
 	public int getItemsCount() {
-		return countries.length;
+		return items.length;
 	}
 
 	@Override
 	protected CharSequence getItemText(int index) {
-		return countries[index];
+		return items[index];
 	}
 }
