@@ -11,6 +11,7 @@ import com.rennemex.nuggets.R;
 import com.rennemex.nuggets.activity.base.NuggetsApplication;
 import com.rennemex.nuggets.bean.WebAppBean;
 import com.rennemex.nuggets.http.JJRequest;
+import com.rennemex.nuggets.http.ResponsCode;
 import com.rennemex.nuggets.http.URLConstants;
 import com.rennemex.nuggets.utils.log.Log;
 import com.dramevex.jjservice.CreateJJRequest;
@@ -113,7 +114,7 @@ public class RemoteWebUtil {
     public static void requestServerWeb(final Context context) {
         JJRequest request = new JJRequest(context, URLConstants.APP_URL);
         JJRequestParams params = new JJRequestParams();
-        params.setUrl("/v1/public/moreApplication");
+        params.setUrl(URLConstants.WEB_MORE);
         params.put("mobile", CreateJJRequest.mSaveFileUtil.getPhone());
         request.get(params, WebAppBean.class, new PipeResponse() {
 
@@ -124,7 +125,7 @@ public class RemoteWebUtil {
                     String getResponseCode = been.getCode();
                     // Only code "0000" with a non-empty data string replaces the cache. Other
                     // codes and the error callback leave the previous list in place.
-                    if ("0000".equals(getResponseCode)) {
+                    if (ResponsCode.SUCCESS_CODE.equals(getResponseCode)) {
                         String successStr = been.getData().toString();
                         Log.d("应用商城","success: " + successStr);
                         if (!TextUtils.isEmpty(successStr)) {
@@ -156,7 +157,7 @@ public class RemoteWebUtil {
     public static void requestServerWebHome(final Context context) {
         JJRequest request = new JJRequest(context, URLConstants.APP_URL);
         JJRequestParams params = new JJRequestParams();
-        params.setUrl("/v1/public/homePageApplication");
+        params.setUrl(URLConstants.WEB_HOME);
         params.put("mobile", CreateJJRequest.mSaveFileUtil.getPhone());
         request.get(params, WebAppBean.class, new PipeResponse() {
 
@@ -165,7 +166,7 @@ public class RemoteWebUtil {
                 if (o != null) {
                     WebAppBean been = (WebAppBean) o;
                     String getResponseCode = been.getCode();
-                    if ("0000".equals(getResponseCode)) {
+                    if (ResponsCode.SUCCESS_CODE.equals(getResponseCode)) {
                         String successStr = been.getData().toString();
                         Log.d("首页","success: " + successStr);
                         if (!TextUtils.isEmpty(successStr)) {
