@@ -58,19 +58,16 @@ public class RemoteWebUtil {
      * @return */
     public static HomeIconBean getCacheOneById(String id, String key) {
         List<HomeIconBean> list = getWebList(key);
-        HomeIconBean bean;
         for (int i = 0; i < list.size(); i++) {
             // TextUtils.equals accepts nulls, so a null id matches a cached entry whose id is also
             // null.
             if (TextUtils.equals(list.get(i).getId(), id)) {
-                bean = list.get(i);
-                return bean;
+                return list.get(i);
             }
         }
         // With no match, a new empty HomeIconBean is returned instead of null, so callers must
         // check its fields rather than the reference.
-        bean = new HomeIconBean();
-        return bean;
+        return new HomeIconBean();
     }
 
     /**
@@ -80,8 +77,7 @@ public class RemoteWebUtil {
     public static List<HomeIconBean>  getWebList(String key) {
         ACache aCache = ACache.get(NuggetsApplication.getInstance(), ACacheName);
         String aCacheStr = aCache.getAsString(key);
-        List<HomeIconBean> list2 = AppManager.getInstance().strToList(aCacheStr);
-        return list2;
+        return AppManager.getInstance().strToList(aCacheStr);
     }
 
     /**
@@ -204,8 +200,7 @@ public class RemoteWebUtil {
      */
     public static boolean copyAssetsToSD(Context context, String assetsFileName, String path) {
         String assetsPath = "webpack/";
-        String pluginFolder =  path;
-        File filePath = new File(pluginFolder);
+        File filePath = new File(path);
         if(!filePath.exists()) {
             filePath.mkdirs();
         }
