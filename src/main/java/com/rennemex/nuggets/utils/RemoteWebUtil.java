@@ -87,21 +87,21 @@ public class RemoteWebUtil {
     public static List<HomeIconBean>  getWebHomeList() {
         ACache aCache = ACache.get(NuggetsApplication.getInstance(), ACacheName);
         String aCacheStr = aCache.getAsString(KEYHOME);
-        List<HomeIconBean> list2 = new ArrayList<>();
-        List<HomeIconBean> homeIconBeen = AppManager.getInstance().strToList(aCacheStr);
-        List<HomeIconBean> homeIconBeens = AppManager.getInstance().getlocalDb();
+        List<HomeIconBean> localHomeList = new ArrayList<>();
+        List<HomeIconBean> cachedHomeList = AppManager.getInstance().strToList(aCacheStr);
+        List<HomeIconBean> localList = AppManager.getInstance().getlocalDb();
         // Keeps only local database entries whose id also appears in the cached home list, in
         // database order. The break adds each database entry at most once, even if the cache
         // repeats an id. Example: database ids A, B, C and cached ids C, A give A, C.
-        for (int i = 0; i < homeIconBeens.size(); i++) {
-            for (int y = 0; y < homeIconBeen.size(); y++) {
-                if (homeIconBeens.get(i).getId().equals(homeIconBeen.get(y).getId())) {
-                    list2.add(homeIconBeens.get(i));
+        for (int i = 0; i < localList.size(); i++) {
+            for (int j = 0; j < cachedHomeList.size(); j++) {
+                if (localList.get(i).getId().equals(cachedHomeList.get(j).getId())) {
+                    localHomeList.add(localList.get(i));
                     break;
                 }
             }
         }
-        return AppManager.getInstance().checkVersion(list2,homeIconBeen);
+        return AppManager.getInstance().checkVersion(localHomeList,cachedHomeList);
     }
 
     /**
@@ -115,14 +115,14 @@ public class RemoteWebUtil {
         request.get(params, WebAppBean.class, new PipeResponse() {
 
             @Override
-            public void success(int i, Object o) {
-                if (o != null) {
-                    WebAppBean been = (WebAppBean) o;
-                    String getResponseCode = been.getCode();
+            public void success(int code, Object data) {
+                if (data != null) {
+                    WebAppBean bean = (WebAppBean) data;
+                    String responseCode = bean.getCode();
                     // Only code "0000" with a non-empty data string replaces the cache. Other
                     // codes and the error callback leave the previous list in place.
-                    if (ResponsCode.SUCCESS_CODE.equals(getResponseCode)) {
-                        String successStr = been.getData().toString();
+                    if (ResponsCode.SUCCESS_CODE.equals(responseCode)) {
+                        String successStr = bean.getData().toString();
                         Log.d("应用商城","success: " + successStr);
                         if (!TextUtils.isEmpty(successStr)) {
                             // The JSON is saved before the broadcast so that a receiver reading
@@ -141,7 +141,7 @@ public class RemoteWebUtil {
             }
 
             @Override
-            public void error(int i, Object o) {
+            public void error(int code, Object data) {
                 Log.d("应用商城","error: ");
             }
         });
@@ -158,12 +158,12 @@ public class RemoteWebUtil {
         request.get(params, WebAppBean.class, new PipeResponse() {
 
             @Override
-            public void success(int i, Object o) {
-                if (o != null) {
-                    WebAppBean been = (WebAppBean) o;
-                    String getResponseCode = been.getCode();
-                    if (ResponsCode.SUCCESS_CODE.equals(getResponseCode)) {
-                        String successStr = been.getData().toString();
+            public void success(int code, Object data) {
+                if (data != null) {
+                    WebAppBean bean = (WebAppBean) data;
+                    String responseCode = bean.getCode();
+                    if (ResponsCode.SUCCESS_CODE.equals(responseCode)) {
+                        String successStr = bean.getData().toString();
                         Log.d("首页","success: " + successStr);
                         if (!TextUtils.isEmpty(successStr)) {
                             // Saved before broadcasting "HomeNavigationReceiver" so that receivers
@@ -176,8 +176,8 @@ public class RemoteWebUtil {
                         }
 
                     } else {
-                        Log.d("首页","error: " + been.getMsg());
-                        Log.d("首页","error: " + been.toString());
+                        Log.d("首页","error: " + bean.getMsg());
+                        Log.d("首页","error: " + bean.toString());
                     }
 
                 }
@@ -185,7 +185,7 @@ public class RemoteWebUtil {
             }
 
             @Override
-            public void error(int i, Object o) {
+            public void error(int code, Object data) {
                 Log.d("首页","error: ");
             }
         });
@@ -242,11 +242,11 @@ public class RemoteWebUtil {
      * @param context
      */
     public static void installWeb(Context context,String path){
-        List<HomeIconBean> homeIconBeens = getWebList(RemoteWebUtil.KEYMOREAPP);
-        List<HomeIconBean> homeIconBeen = getWebList(RemoteWebUtil.KEYHOME);
+        List<HomeIconBean> moreAppList = getWebList(RemoteWebUtil.KEYMOREAPP);
+        List<HomeIconBean> homeList = getWebList(RemoteWebUtil.KEYHOME);
         // Only an empty home cache triggers installation. When the home list has any entry, the
         // bundled packages are not unpacked again.
-        if (homeIconBeen.size() == 0){
+        if (homeList.size() == 0){
             firstInstall(context,path);
         }
     }
