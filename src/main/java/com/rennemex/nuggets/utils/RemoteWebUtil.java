@@ -262,40 +262,40 @@ public class RemoteWebUtil {
         // after it unzipped successfully.
         long startPage = System.currentTimeMillis();
         if (copyAssetsToSD(context, "MachineStore.zip",path)){
-            boolean booleanPage =  ZipUtil.readByApacheZipFile(path+ "MachineStore.zip",path);
-            if (booleanPage){
+            boolean unzipped =  ZipUtil.readByApacheZipFile(path+ "MachineStore.zip",path);
+            if (unzipped){
                 //如果解压成功 删除zip包
                 FileUtil.deleteAllFiles(new File(path+ "MachineStore.zip"));
             }
         }
 
         if (copyAssetsToSD(context, "agent.zip",path)){
-            boolean booleanPage =  ZipUtil.readByApacheZipFile(path+ "agent.zip",path);
-            if (booleanPage){
+            boolean unzipped =  ZipUtil.readByApacheZipFile(path+ "agent.zip",path);
+            if (unzipped){
                 //如果解压成功 删除zip包
                 FileUtil.deleteAllFiles(new File(path+ "agent.zip"));
             }
         }
 
         if (copyAssetsToSD(context, "OpenFor.zip",path)){
-            boolean booleanPage =  ZipUtil.readByApacheZipFile(path+ "OpenFor.zip",path);
-            if (booleanPage){
+            boolean unzipped =  ZipUtil.readByApacheZipFile(path+ "OpenFor.zip",path);
+            if (unzipped){
                 //如果解压成功 删除zip包
                 FileUtil.deleteAllFiles(new File(path+ "OpenFor.zip"));
             }
         }
 
         if (copyAssetsToSD(context, "protect.zip",path)){
-            boolean booleanPage =  ZipUtil.readByApacheZipFile(path+ "protect.zip",path);
-            if (booleanPage){
+            boolean unzipped =  ZipUtil.readByApacheZipFile(path+ "protect.zip",path);
+            if (unzipped){
                 //如果解压成功 删除zip包
                 FileUtil.deleteAllFiles(new File(path+ "protect.zip"));
             }
         }
 
         if (copyAssetsToSD(context, "AutoPricing.zip",path)){
-            boolean booleanPage =  ZipUtil.readByApacheZipFile(path+ "AutoPricing.zip",path);
-            if (booleanPage){
+            boolean unzipped =  ZipUtil.readByApacheZipFile(path+ "AutoPricing.zip",path);
+            if (unzipped){
                 //如果解压成功 删除zip包
                 FileUtil.deleteAllFiles(new File(path+ "AutoPricing.zip"));
             }
@@ -303,16 +303,16 @@ public class RemoteWebUtil {
 
 
         if (copyAssetsToSD(context, "InviteDoCard.zip",path)){
-            boolean booleanPage =  ZipUtil.readByApacheZipFile(path+ "InviteDoCard.zip",path);
-            if (booleanPage){
+            boolean unzipped =  ZipUtil.readByApacheZipFile(path+ "InviteDoCard.zip",path);
+            if (unzipped){
                 //如果解压成功 删除zip包
                 FileUtil.deleteAllFiles(new File(path+ "InviteDoCard.zip"));
             }
         }
 
         if (copyAssetsToSD(context, "JfUniversity.zip",path)){
-            boolean booleanPage =  ZipUtil.readByApacheZipFile(path+ "JfUniversity.zip",path);
-            if (booleanPage){
+            boolean unzipped =  ZipUtil.readByApacheZipFile(path+ "JfUniversity.zip",path);
+            if (unzipped){
                 //如果解压成功 删除zip包
                 FileUtil.deleteAllFiles(new File(path+ "JfUniversity.zip"));
             }
