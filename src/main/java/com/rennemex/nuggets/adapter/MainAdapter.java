@@ -90,7 +90,7 @@ public class MainAdapter extends BaseAdapter {
         // 异步加载网络图片
         ToolImage.getImageLoader().displayImage(bean.getImgUrl(), viewHolder.mIvHomeIcon, ToolImage.getFadeOptions(R.mipmap.default_load, R.mipmap.default_load, R.mipmap.default_load));
 
-        if (bean.getLoadTask().getTag() == 2) {
+        if (bean.getLoadTask().getTag() == AppManager.LoadTag.UNPDATE.getLoadTag()) {
             // 图片按钮显示升级的感叹号
             viewHolder.mIvDot.setVisibility(View.VISIBLE);
         } else {
@@ -119,7 +119,7 @@ public class MainAdapter extends BaseAdapter {
                             public void onProgressUpdate(int progress, int totalProgress, String url, int mExtra) {
                                 // Tag 3 makes refreshBtnText show this percentage and disable the
                                 // cell, so it cannot be clicked again while the download runs.
-                                data.get(mExtra).getLoadTask().setTag(3);
+                                data.get(mExtra).getLoadTask().setTag(AppManager.LoadTag.LOADING.getLoadTag());
                                 data.get(mExtra).getLoadTask().setText("更新" + progress + "%");
                                 refreshItem(mExtra);
                             }
@@ -137,7 +137,7 @@ public class MainAdapter extends BaseAdapter {
                             @Override
                             public void onLoadSuccess(String mLoadUrl, int mExtra) {
                                 // 将下载状态变更
-                                data.get(mExtra).getLoadTask().setTag(1);
+                                data.get(mExtra).getLoadTask().setTag(AppManager.LoadTag.OEPN.getLoadTag());
                                 // The tag is set to 1 first, so the redraw below drops the
                                 // progress overlay. The cached entry is then updated, and the
                                 // more-apps and my-apps pages are refreshed.
@@ -170,7 +170,7 @@ public class MainAdapter extends BaseAdapter {
     private void refreshBtnText(LoadInfo loadInfo, ViewHolder viewHolder) {
 
         // 获取按钮显示文字内容
-        if (loadInfo.getTag() == 3) {
+        if (loadInfo.getTag() == AppManager.LoadTag.LOADING.getLoadTag()) {
             viewHolder.mTvLoad.setVisibility(View.VISIBLE);
             viewHolder.mTvLoad.setText(loadInfo.getText());
             viewHolder.mLayHome.setBackgroundColor(mContext.getResources().getColor(R.color.app_gray_44000000));

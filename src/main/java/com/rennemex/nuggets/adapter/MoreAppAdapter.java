@@ -100,7 +100,7 @@ public class MoreAppAdapter extends BaseAdapter {
                     public void onProgressUpdate(int progress, int totalProgress, String url, int mExtra) {
                         // Tag 3 disables the button and keeps this percentage text until success
                         // or failure changes the tag.
-                        data.get(mExtra).getLoadTask().setTag(3);
+                        data.get(mExtra).getLoadTask().setTag(AppManager.LoadTag.LOADING.getLoadTag());
                         data.get(mExtra).getLoadTask().setText("下载" + progress + "%");
                         refreshItem(mExtra);
                     }
@@ -119,7 +119,7 @@ public class MoreAppAdapter extends BaseAdapter {
                     public void onLoadSuccess(String mLoadUrl, int mExtra) {
                         // The row is marked as downloaded before redrawing, so the button reads as
                         // open again.
-                        data.get(mExtra).getLoadTask().setTag(1);
+                        data.get(mExtra).getLoadTask().setTag(AppManager.LoadTag.OEPN.getLoadTag());
                         AppManager.getInstance().updateApp(data.get(mExtra));
                         AppManager.getInstance().refreshMyAppPage();
                         // The home page is refreshed only when the home cache lookup for this id
@@ -153,7 +153,7 @@ public class MoreAppAdapter extends BaseAdapter {
 
     private void refreshBtnText(LoadInfo loadInfo, TextView btn) {
         // 获取按钮显示文字内容
-        if (loadInfo.getTag() == 3) {
+        if (loadInfo.getTag() == AppManager.LoadTag.LOADING.getLoadTag()) {
             btn.setBackgroundResource(R.drawable.selector_my_app_gray_btn);
             ColorStateList colorsLoading = context.getResources().getColorStateList(R.color.comm_white);
             btn.setTextColor(colorsLoading);
@@ -169,13 +169,13 @@ public class MoreAppAdapter extends BaseAdapter {
             btn.setTextSize(15);
             btn.setTextColor(colors);
             // A tag outside 0 to 3 keeps whatever text the button already had.
-            if (loadInfo.getTag() == 0) {
+            if (loadInfo.getTag() == AppManager.LoadTag.ADD.getLoadTag()) {
                 /* 热应用未下载 */
                 btn.setText("添加");
-            } else if (loadInfo.getTag() == 1) {
+            } else if (loadInfo.getTag() == AppManager.LoadTag.OEPN.getLoadTag()) {
                 /* 热应用已下载 */
                 btn.setText("打开");
-            } else if (loadInfo.getTag() == 2) {
+            } else if (loadInfo.getTag() == AppManager.LoadTag.UNPDATE.getLoadTag()) {
                 /* 热应用有更新 */
                 btn.setText("更新");
             }

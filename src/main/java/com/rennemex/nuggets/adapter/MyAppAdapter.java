@@ -83,7 +83,7 @@ public class MyAppAdapter extends BaseAdapter {
 
 					@Override
 					public void onProgressUpdate(int progress, int totalProgress, String url, int position) {
-						data.get(position).getLoadTask().setTag(3);
+						data.get(position).getLoadTask().setTag(AppManager.LoadTag.LOADING.getLoadTag());
 						data.get(position).getLoadTask().setText("下载" + progress + "%");
 						refreshItem(position);
 					}
@@ -94,7 +94,7 @@ public class MyAppAdapter extends BaseAdapter {
 
 					@Override
 					public void onLoadSuccess(String url, int position) {
-						data.get(position).getLoadTask().setTag(1);
+						data.get(position).getLoadTask().setTag(AppManager.LoadTag.OEPN.getLoadTag());
 						AppManager.getInstance().updateApp(RemoteWebUtil.getCacheOneById(data.get(position).getId(), RemoteWebUtil.KEYMOREAPP));
 						AppManager.getInstance().refreshMoreAppPage();
 						HomeIconBean homeBean = RemoteWebUtil.getCacheOneById(data.get(position).getId(), RemoteWebUtil.KEYHOME);
@@ -133,7 +133,7 @@ public class MyAppAdapter extends BaseAdapter {
 	private void refreshBtnText(LoadInfo loadInfo, TextView btn) {
 		ColorStateList colors;
 		// 3: downloading, 0: not added, 1: ready to open, 2: update available
-		if (loadInfo.getTag() == 3) {
+		if (loadInfo.getTag() == AppManager.LoadTag.LOADING.getLoadTag()) {
 			btn.setBackgroundResource(R.drawable.selector_my_app_gray_btn);
 			ColorStateList colorsLoading = context.getResources().getColorStateList(R.color.comm_white);
 			btn.setTextColor(colorsLoading);
@@ -146,13 +146,13 @@ public class MyAppAdapter extends BaseAdapter {
 			colors = context.getResources().getColorStateList(R.color.app_blue_037aff);
 			btn.setTextSize(15);
 			btn.setTextColor(colors);
-			if (loadInfo.getTag() == 0) {
+			if (loadInfo.getTag() == AppManager.LoadTag.ADD.getLoadTag()) {
 				btn.setText("添加");
 
-			} else if (loadInfo.getTag() == 1) {
+			} else if (loadInfo.getTag() == AppManager.LoadTag.OEPN.getLoadTag()) {
 				btn.setText("打开");
 
-			} else if (loadInfo.getTag() == 2) {
+			} else if (loadInfo.getTag() == AppManager.LoadTag.UNPDATE.getLoadTag()) {
 				btn.setText("更新");
 			}
 		}
