@@ -64,4 +64,5 @@ class OtherRoutes {
 			s.store.getAsJsonArray("cashpoints").add(cash);
 			return new ApiServer.Answer(ApiServer.OK, "提现申请已提交", null);
 		});
-	}}
+	}
+}
